@@ -1,0 +1,129 @@
+package ilog.views.chart.data;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the data sets: holds the name, the undefined value, the editable flag and the named
+ * properties.
+ */
+public abstract class IlvAbstractDataSet implements IlvDataSet
+{
+    private String name;
+    private Double undefValue;
+    private boolean editable = true;
+    private boolean xRangeIncludingUndefinedPoints = true;
+    private final Map<String, Object> properties = new HashMap<String, Object>();
+
+    public String getName()
+    {
+        return name;
+    }
+
+    /**
+     * Sets the name of the data set.
+     */
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public Double getUndefValue()
+    {
+        return undefValue;
+    }
+
+    /**
+     * Sets the value that marks an undefined y; <code>null</code> for none.
+     */
+    public void setUndefValue(Double undefValue)
+    {
+        this.undefValue = undefValue;
+    }
+
+    public boolean isEditable()
+    {
+        return editable;
+    }
+
+    /**
+     * Sets whether editors may change the values of this data set.
+     */
+    public void setEditable(boolean editable)
+    {
+        this.editable = editable;
+    }
+
+    public Object getProperty(String key)
+    {
+        return properties.get(key);
+    }
+
+    public void putProperty(String key, Object value)
+    {
+        if (value == null)
+            properties.remove(key);
+        else
+            properties.put(key, value);
+    }
+
+    /**
+     * Returns whether the point has an undefined y: NaN or equal to the undefined value.
+     */
+    public boolean isUndefined(int index)
+    {
+        double y = getYData(index);
+        return Double.isNaN(y) || (undefValue != null && y == undefValue.doubleValue());
+    }
+
+    /**
+     * Returns whether {@link #getXRange} counts the points whose y is undefined.
+     */
+    public boolean isXRangeIncludingUndefinedPoints()
+    {
+        return xRangeIncludingUndefinedPoints;
+    }
+
+    /**
+     * Sets whether {@link #getXRange} counts the points whose y is undefined.
+     */
+    public void setXRangeIncludingUndefinedPoints(boolean include)
+    {
+        xRangeIncludingUndefinedPoints = include;
+    }
+
+    /**
+     * Returns the smallest and largest x values as a two-element array, or <code>null</code>
+     * when no point counts.
+     */
+    public double[] getXRange()
+    {
+        double[] range = null;
+        for (int i = 0; i < getDataCount(); i++) {
+            if (!xRangeIncludingUndefinedPoints && isUndefined(i))
+                continue;
+            double x = getXData(i);
+            if (range == null)
+                range = new double[] { x, x };
+            range[0] = Math.min(range[0], x);
+            range[1] = Math.max(range[1], x);
+        }
+        return range;
+    }
+
+    /**
+     * Returns whether the x values never decrease with the index.
+     */
+    public boolean isXValuesSorted()
+    {
+        for (int i = 1; i < getDataCount(); i++)
+            if (getXData(i) < getXData(i - 1))
+                return false;
+        return true;
+    }
+
+    public String toString()
+    {
+        return getClass().getSimpleName() + "[" + name + ", " + getDataCount() + " points]";
+    }
+}
