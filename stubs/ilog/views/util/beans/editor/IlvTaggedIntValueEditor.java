@@ -43,14 +43,6 @@ public class IlvTaggedIntValueEditor extends PropertyEditorSupport
     }
 
     /**
-     * Returns the int values, in the order of the tags.
-     */
-    public int[] getIntValues()
-    {
-        return values.clone();
-    }
-
-    /**
      * Returns the localized texts of the values, in the order of the tags; the same String
      * instances on each call.
      */
@@ -88,10 +80,7 @@ public class IlvTaggedIntValueEditor extends PropertyEditorSupport
         return getValue().toString();
     }
 
-    /**
-     * Returns the position of an int value in the arrays, or -1.
-     */
-    public int indexOfValue(int value)
+    private int indexOfValue(int value)
     {
         for (int i = 0; i < values.length; i++)
             if (values[i] == value)

@@ -26,14 +26,6 @@ public class IlvColumnValueComparatorFactory implements Serializable
     {
     }
 
-    /**
-     * Creates a factory for a column.
-     */
-    public IlvColumnValueComparatorFactory(IlvDataColumnInfo column)
-    {
-        this.column = column;
-    }
-
     public IlvDataColumnInfo getColumn()
     {
         return column;
