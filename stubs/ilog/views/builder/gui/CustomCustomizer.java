@@ -45,14 +45,6 @@ public abstract class CustomCustomizer extends JPanel
         this.property = property;
     }
 
-    /**
-     * Returns the CSS property this control edits.
-     */
-    public String getProperty()
-    {
-        return property;
-    }
-
     public void addStyleChangeListener(StyleChangeListener listener)
     {
         listeners.add(listener);

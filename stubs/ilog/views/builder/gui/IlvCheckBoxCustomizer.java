@@ -34,14 +34,6 @@ public class IlvCheckBoxCustomizer extends CustomCustomizer
     }
 
     /**
-     * Tells whether the box is checked.
-     */
-    public boolean isSelected()
-    {
-        return box.isSelected();
-    }
-
-    /**
      * Also makes the box paint its background or not.
      */
     @Override
