@@ -1,6 +1,8 @@
 package ilog.views.chart.data;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,6 +16,7 @@ public abstract class IlvAbstractDataSet implements IlvDataSet
     private boolean editable = true;
     private boolean xRangeIncludingUndefinedPoints = true;
     private final Map<String, Object> properties = new HashMap<String, Object>();
+    private final List<IlvDataSetListener> listeners = new ArrayList<IlvDataSetListener>();
 
     public String getName()
     {
@@ -120,6 +123,36 @@ public abstract class IlvAbstractDataSet implements IlvDataSet
             if (getXData(i) < getXData(i - 1))
                 return false;
         return true;
+    }
+
+    /**
+     * Adds a listener told of the changes of the points of this data set.
+     */
+    public void addDataSetListener(IlvDataSetListener listener)
+    {
+        listeners.add(listener);
+    }
+
+    /**
+     * Removes a listener.
+     */
+    public void removeDataSetListener(IlvDataSetListener listener)
+    {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Tells the listeners of a change; subclasses call it after each change of their points.
+     * @param type An {@link IlvDataSetEvent} point type.
+     * @param index The index of the point, -1 for {@link IlvDataSetEvent#FULL_UPDATE}.
+     */
+    protected void fireDataSetEvent(int type, int index)
+    {
+        if (listeners.isEmpty())
+            return;
+        IlvDataSetEvent event = new IlvDataSetEvent(this, this, type, index);
+        for (IlvDataSetListener listener : listeners.toArray(new IlvDataSetListener[0]))
+            listener.dataSetChanged(event);
     }
 
     public String toString()

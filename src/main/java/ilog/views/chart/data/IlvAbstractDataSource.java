@@ -9,6 +9,7 @@ import java.util.List;
 public abstract class IlvAbstractDataSource implements IlvDataSource
 {
     private final List<IlvDataSet> dataSets = new ArrayList<IlvDataSet>();
+    private final List<IlvDataSetListener> listeners = new ArrayList<IlvDataSetListener>();
 
     public int getDataSetCount()
     {
@@ -40,10 +41,13 @@ public abstract class IlvAbstractDataSource implements IlvDataSource
      */
     public void setDataSets(IlvDataSet[] newDataSets)
     {
-        dataSets.clear();
+        for (int i = dataSets.size() - 1; i >= 0; i--)
+            fireDataSourceEvent(IlvDataSetEvent.DATA_SET_REMOVED, dataSets.remove(i), i);
         if (newDataSets != null)
-            for (IlvDataSet dataSet : newDataSets)
+            for (IlvDataSet dataSet : newDataSets) {
                 dataSets.add(dataSet);
+                fireDataSourceEvent(IlvDataSetEvent.DATA_SET_ADDED, dataSet, dataSets.size() - 1);
+            }
     }
 
     /**
@@ -51,7 +55,9 @@ public abstract class IlvAbstractDataSource implements IlvDataSource
      */
     public void addDataSet(IlvDataSet dataSet)
     {
-        dataSetList().add(dataSet);
+        List<IlvDataSet> list = dataSetList();
+        list.add(dataSet);
+        fireDataSourceEvent(IlvDataSetEvent.DATA_SET_ADDED, dataSet, list.size() - 1);
     }
 
     /**
@@ -60,9 +66,44 @@ public abstract class IlvAbstractDataSource implements IlvDataSource
     public boolean removeDataSet(IlvDataSet dataSet)
     {
         int index = getDataSetIndex(dataSet);
-        if (index >= 0)
+        if (index >= 0) {
             dataSetList().remove(index);
+            fireDataSourceEvent(IlvDataSetEvent.DATA_SET_REMOVED, dataSet, index);
+        }
         return index >= 0;
+    }
+
+    /**
+     * Adds a listener told of the data sets added to or removed from this source (not of the
+     * changes of their points: see {@link IlvAbstractDataSet#addDataSetListener}).
+     */
+    public void addDataSourceListener(IlvDataSetListener listener)
+    {
+        listeners.add(listener);
+    }
+
+    /**
+     * Removes a listener.
+     */
+    public void removeDataSourceListener(IlvDataSetListener listener)
+    {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Tells the listeners that a data set was added or removed.
+     * @param type {@link IlvDataSetEvent#DATA_SET_ADDED} or
+     *        {@link IlvDataSetEvent#DATA_SET_REMOVED}.
+     * @param dataSet The data set.
+     * @param index Its index in this source (where it was, for a removed one).
+     */
+    protected void fireDataSourceEvent(int type, IlvDataSet dataSet, int index)
+    {
+        if (listeners.isEmpty())
+            return;
+        IlvDataSetEvent event = new IlvDataSetEvent(this, dataSet, type, index);
+        for (IlvDataSetListener listener : listeners.toArray(new IlvDataSetListener[0]))
+            listener.dataSetChanged(event);
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * A data set that stores its values in arrays. Until x values are given, the index of a point
- * is its x value.
+ * is its x value. Its mutators tell the data set listeners of their changes.
  */
 public class IlvDefaultDataSet extends IlvAbstractDataSet
 {
@@ -86,6 +86,12 @@ public class IlvDefaultDataSet extends IlvAbstractDataSet
      */
     public void setXValues(double[] x)
     {
+        storeXValues(x);
+        fireDataSetEvent(IlvDataSetEvent.FULL_UPDATE, -1);
+    }
+
+    private void storeXValues(double[] x)
+    {
         if (x == null) {
             xValues = null;
             return;
@@ -112,9 +118,10 @@ public class IlvDefaultDataSet extends IlvAbstractDataSet
         yValues = y == null ? new double[0] : y.clone();
         count = yValues.length;
         if (old != null)
-            setXValues(old);
+            storeXValues(old);
         if (labels != null)
             labels = Arrays.copyOf(labels, count);
+        fireDataSetEvent(IlvDataSetEvent.FULL_UPDATE, -1);
     }
 
     /**
@@ -132,10 +139,11 @@ public class IlvDefaultDataSet extends IlvAbstractDataSet
     {
         if (newLabels == null) {
             labels = null;
-            return;
+        } else {
+            labels = new String[yValues.length];
+            System.arraycopy(newLabels, 0, labels, 0, Math.min(newLabels.length, count));
         }
-        labels = new String[yValues.length];
-        System.arraycopy(newLabels, 0, labels, 0, Math.min(newLabels.length, count));
+        fireDataSetEvent(IlvDataSetEvent.FULL_UPDATE, -1);
     }
 
     /**
@@ -147,6 +155,7 @@ public class IlvDefaultDataSet extends IlvAbstractDataSet
         if (labels == null)
             labels = new String[yValues.length];
         labels[index] = label;
+        fireDataSetEvent(IlvDataSetEvent.DATA_CHANGED, index);
     }
 
     /**
@@ -164,11 +173,18 @@ public class IlvDefaultDataSet extends IlvAbstractDataSet
     {
         checkIndex(index);
         yValues[index] = y;
+        fireDataSetEvent(IlvDataSetEvent.DATA_CHANGED, index);
     }
 
     public void setData(int index, double x, double y)
     {
         checkIndex(index);
+        store(index, x, y);
+        fireDataSetEvent(IlvDataSetEvent.DATA_CHANGED, index);
+    }
+
+    private void store(int index, double x, double y)
+    {
         if (xValues == null && x != index)
             xValues = indexValues(yValues.length);
         if (xValues != null)
@@ -193,7 +209,29 @@ public class IlvDefaultDataSet extends IlvAbstractDataSet
                 labels = Arrays.copyOf(labels, capacity);
         }
         count++;
-        setData(count - 1, x, y);
+        store(count - 1, x, y);
+        fireDataSetEvent(IlvDataSetEvent.DATA_ADDED, count - 1);
+    }
+
+    /**
+     * Removes a point; the following points move down by one and keep their x values (a data
+     * set whose x values are the indices takes x values of its own first).
+     */
+    public void removeData(int index)
+    {
+        checkIndex(index);
+        if (xValues == null && index < count - 1)
+            xValues = indexValues(yValues.length);
+        int tail = count - index - 1;
+        System.arraycopy(yValues, index + 1, yValues, index, tail);
+        if (xValues != null)
+            System.arraycopy(xValues, index + 1, xValues, index, tail);
+        if (labels != null) {
+            System.arraycopy(labels, index + 1, labels, index, tail);
+            labels[count - 1] = null;
+        }
+        count--;
+        fireDataSetEvent(IlvDataSetEvent.DATA_REMOVED, index);
     }
 
     private static double[] indexValues(int length)

@@ -35,7 +35,10 @@ public class IlvDefaultDataSource extends IlvAbstractDataSource
     {
         if (index == getDataSetCount())
             addDataSet(dataSet);
-        else
-            dataSetList().set(index, dataSet);
+        else {
+            IlvDataSet old = dataSetList().set(index, dataSet);
+            fireDataSourceEvent(IlvDataSetEvent.DATA_SET_REMOVED, old, index);
+            fireDataSourceEvent(IlvDataSetEvent.DATA_SET_ADDED, dataSet, index);
+        }
     }
 }

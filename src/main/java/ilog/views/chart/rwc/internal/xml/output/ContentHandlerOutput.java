@@ -115,7 +115,7 @@ public class ContentHandlerOutput
 
     /**
      * Escapes the markup characters; in attribute values the quote characters and line breaks
-     * too.
+     * too. Control characters that XML does not allow become U+FFFD.
      */
     private String escape(String s, boolean attribute)
     {
@@ -131,7 +131,8 @@ public class ContentHandlerOutput
             case '\n': b.append(attribute ? "&#10;" : "\n"); break;
             case '\r': b.append("&#13;"); break;
             case '\t': b.append(attribute ? "&#9;" : "\t"); break;
-            default: b.append(c);
+            // Other control characters cannot appear in XML 1.0, not even as references.
+            default: b.append(c < 0x20 ? '\uFFFD' : c);
             }
         }
         return b.toString();
