@@ -1,0 +1,16 @@
+package ilog.views.chart.beans.editor;
+
+import ilog.views.chart.IlvScale;
+import ilog.views.util.beans.editor.IlvTaggedIntValueEditor;
+
+/**
+ * Edits the side of a radial scale where its labels go.
+ */
+public class IlvRadialSideEditor extends IlvTaggedIntValueEditor
+{
+    public IlvRadialSideEditor()
+    {
+        super(new String[] { "LOWER", "UPPER" },
+              new int[] { IlvScale.LOWER_SIDE, IlvScale.UPPER_SIDE });
+    }
+}
