@@ -602,6 +602,7 @@ public class IlvChart extends JComponent
             return new Rectangle(plotRect);
         }
 
+        /** Returns whether data labels and annotations may go past the plot rectangle (else they are clipped to it). */
         public boolean isPlotRectIncludingAnnotations() { return plotRectIncludingAnnotations; }
         public void setPlotRectIncludingAnnotations(boolean b) { plotRectIncludingAnnotations = b; }
         public void setLeftMargin(int m) { fixed[1] = m; repaint(); }
@@ -718,6 +719,14 @@ public class IlvChart extends JComponent
                 }
             }
             drawGrids(g2, false);
+            if (plotRectIncludingAnnotations) {
+                g2.setClip(clip);
+            }
+            for (IlvChartRenderer r : chart.renderers) {
+                if (r.isVisible()) {
+                    r.drawAnnotations(g2);
+                }
+            }
             g2.setClip(clip);
             if (plotStyle != null) {
                 plotStyle.draw(g2, p);

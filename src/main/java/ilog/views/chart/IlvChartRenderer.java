@@ -107,6 +107,11 @@ public abstract class IlvChartRenderer
     /** Draws the data. */
     public abstract void draw(Graphics2D g);
 
+    /** Draws the data labels and annotations, over the data of every renderer. */
+    public void drawAnnotations(Graphics2D g)
+    {
+    }
+
     /** Returns the legend items of this renderer, in order. */
     public abstract List<IlvLegendItem> createLegendItems();
 

@@ -130,6 +130,14 @@ public abstract class IlvCompositeChartRenderer extends IlvChartRenderer
     }
 
     @Override
+    public void drawAnnotations(Graphics2D g)
+    {
+        for (IlvSingleChartRenderer c : getChildren()) {
+            c.drawAnnotations(g);
+        }
+    }
+
+    @Override
     public List<IlvLegendItem> createLegendItems()
     {
         List<IlvLegendItem> items = new ArrayList<IlvLegendItem>();

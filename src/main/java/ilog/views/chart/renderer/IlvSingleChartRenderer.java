@@ -127,16 +127,27 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
     }
 
     /**
-     * Draws the data, then the labels and annotations of the points.
+     * Draws the data.
      */
     @Override
     public void draw(Graphics2D g)
+    {
+        if (getDataSet() != null && isVisible()) {
+            drawData(g, getDataSet());
+        }
+    }
+
+    /**
+     * Draws the labels (as the labeling mode of the parent, or of this renderer alone, says) and
+     * the annotations of the points.
+     */
+    @Override
+    public void drawAnnotations(Graphics2D g)
     {
         IlvDataSet ds = getDataSet();
         if (ds == null || !isVisible()) {
             return;
         }
-        drawData(g, ds);
         IlvChartRenderer labels = getParent() != null ? getParent() : this;
         IlvLabelRenderer lr = labels.getDataLabelRenderer();
         for (int i = 0; i < ds.getDataCount(); i++) {
