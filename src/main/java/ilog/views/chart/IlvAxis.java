@@ -62,12 +62,6 @@ public class IlvAxis
         autoVisibleRange = false;
     }
 
-    /** Returns whether the visible range follows the data range. */
-    public boolean isAutoVisibleRange()
-    {
-        return autoVisibleRange;
-    }
-
     /** Sets whether the visible range follows the data range. */
     public void setAutoVisibleRange(boolean auto)
     {
@@ -84,18 +78,6 @@ public class IlvAxis
     public double getVisibleMax()
     {
         return autoVisibleRange ? dataMax : visibleMax;
-    }
-
-    /** Returns the lowest value of the data range. */
-    public double getDataMin()
-    {
-        return dataMin;
-    }
-
-    /** Returns the highest value of the data range. */
-    public double getDataMax()
-    {
-        return dataMax;
     }
 
     /**

@@ -34,10 +34,4 @@ public class IlvDataWindow
     public void setYMin(double v) { yMin = v; }
     public double getYMax() { return yMax; }
     public void setYMax(double v) { yMax = v; }
-
-    @Override
-    public String toString()
-    {
-        return "[x=" + xMin + ".." + xMax + ", y=" + yMin + ".." + yMax + "]";
-    }
 }

@@ -24,13 +24,6 @@ public class IlvGrid
     private Paint minorPaint = new Color(230, 230, 230);
     IlvScale scale;
 
-    public IlvGrid() { }
-
-    public IlvGrid(Paint majorPaint)
-    {
-        this.majorPaint = majorPaint;
-    }
-
     /** Returns the drawing order: below 0 the grid is drawn under the data, else over it. */
     public int getDrawOrder() { return drawOrder; }
     public void setDrawOrder(int order) { drawOrder = order; }

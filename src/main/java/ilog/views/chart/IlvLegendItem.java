@@ -14,7 +14,7 @@ import javax.swing.JComponent;
 public class IlvLegendItem extends JComponent
 {
     private final IlvChartRenderer renderer;
-    private String label;
+    private final String label;
 
     public IlvLegendItem(IlvChartRenderer renderer, String label)
     {
@@ -24,7 +24,6 @@ public class IlvLegendItem extends JComponent
 
     public IlvChartRenderer getRenderer() { return renderer; }
     public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
 
     private IlvLegend legend()
     {

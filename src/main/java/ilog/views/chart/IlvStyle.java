@@ -19,14 +19,6 @@ public class IlvStyle
     private boolean absolutePaint;
 
     /**
-     * A style that only fills, with the given paint.
-     */
-    public IlvStyle(Paint fillPaint)
-    {
-        this(null, null, fillPaint);
-    }
-
-    /**
      * A style that only strokes.
      */
     public IlvStyle(Stroke stroke, Paint strokePaint)
