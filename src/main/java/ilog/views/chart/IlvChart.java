@@ -164,6 +164,7 @@ public class IlvChart extends JComponent
     {
         r.setChart(this);
         renderers.add(r);
+        revalidate();
         repaint();
     }
 
