@@ -10,6 +10,7 @@ import ilog.views.chart.renderer.IlvCompositeChartRenderer;
 import ilog.views.chart.renderer.IlvPolylineChartRenderer;
 import ilog.views.chart.renderer.IlvScatterChartRenderer;
 import ilog.views.chart.renderer.IlvStairChartRenderer;
+import ilog.views.chart.styling.IlvStylingSupport;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -137,6 +138,9 @@ public class IlvChart extends JComponent
         if (!renderers.isEmpty()) {
             renderers.get(0).setDataSource(ds);
         }
+        if (styleSheet != null) {
+            IlvStylingSupport.apply(this, styleSheet);
+        }
         revalidate();
         repaint();
     }
@@ -229,6 +233,8 @@ public class IlvChart extends JComponent
             break;
         case SUMMED_STAIR:
             return new IlvStairChartRenderer(IlvCompositeChartRenderer.SUMMED);
+        case COMBO:
+            return new IlvComboChartRenderer();
         default:
             throw new IllegalArgumentException("Unsupported rendering type " + code);
         }
@@ -387,7 +393,8 @@ public class IlvChart extends JComponent
     public void setDecorations(List<Object> d) { decorations = d == null ? new ArrayList<Object>() : new ArrayList<Object>(d); }
     /** Returns the style sheet text of the chart. */
     public String getStyleSheet() { return styleSheet; }
-    public void setStyleSheet(String css) { styleSheet = css; }
+    /** Sets the style sheet text of the chart and applies it (see IlvStylingSupport). */
+    public void setStyleSheet(String css) { styleSheet = css; IlvStylingSupport.apply(this, css); }
     public boolean isDynamicStyling() { return dynamicStyling; }
     public void setDynamicStyling(boolean b) { dynamicStyling = b; }
     public boolean is3D() { return threeD; }

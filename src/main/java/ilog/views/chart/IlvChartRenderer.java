@@ -2,6 +2,7 @@ package ilog.views.chart;
 
 import ilog.views.chart.data.IlvDataSetPoint;
 import ilog.views.chart.data.IlvDataSource;
+import ilog.views.chart.styling.IlvDataSetStyle;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -71,15 +72,20 @@ public abstract class IlvChartRenderer
 
     /**
      * Returns the style of the data set of the given index: the one set, else a default style
-     * in the chart's default colour of that index.
+     * in the chart's default colour of that index; changed by the data set's style sheet style.
      */
     public IlvStyle getStyle(int index)
     {
+        IlvStyle s;
         if (index < styles.length && styles[index] != null) {
-            return styles[index];
+            s = styles[index];
+        } else {
+            Color[] colors = getChart() != null ? getChart().getDefaultColors() : IlvChart.DEFAULT_COLORS;
+            s = createDefaultStyle(colors[index % colors.length]);
         }
-        Color[] colors = getChart() != null ? getChart().getDefaultColors() : IlvChart.DEFAULT_COLORS;
-        return createDefaultStyle(colors[index % colors.length]);
+        IlvDataSetStyle ds = getChart() == null || dataSource == null || index >= dataSource.getDataSetCount()
+            ? null : IlvDataSetStyle.get(getChart(), dataSource.getDataSet(index));
+        return ds == null ? s : ds.applyTo(s);
     }
 
     public void setStyle(int index, IlvStyle style)

@@ -76,9 +76,10 @@ public class IlvSingleBarRenderer extends IlvSingleChartRenderer
         IlvStyle style = getStyle();
         double w = getBarWidth(), shift = getXShift();
         for (int i = 0; i < ds.getDataCount(); i++) {
-            if (isDefined(i)) {
+            IlvStyle ps = getStyle(style, i);
+            if (isDefined(i) && ps != null) {
                 double x = ds.getXData(i) + shift;
-                style.renderShape(g, toDisplay(x - w / 2, x + w / 2, getBase(i), getTop(i)));
+                ps.renderShape(g, toDisplay(x - w / 2, x + w / 2, getBase(i), getTop(i)));
             }
         }
     }

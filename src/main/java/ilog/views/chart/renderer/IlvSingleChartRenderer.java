@@ -3,11 +3,15 @@ package ilog.views.chart.renderer;
 import ilog.views.chart.IlvAxis;
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvChartRenderer;
+import ilog.views.chart.IlvDataAnnotation;
 import ilog.views.chart.IlvLabelRenderer;
 import ilog.views.chart.IlvLegendItem;
 import ilog.views.chart.IlvStyle;
 import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.data.IlvDataSetPoint;
+import ilog.views.chart.styling.IlvDataPointStyle;
+import ilog.views.chart.styling.IlvDataSetStyle;
+import ilog.views.css.model.chart.bean.IlvDataSetStyleRenderer;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
@@ -50,6 +54,44 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
     public IlvStyle getStyle()
     {
         return getParent() != null ? getParent().getStyle(index) : getStyle(0);
+    }
+
+    /** Returns the style sheet style of the data set, or null. */
+    IlvDataSetStyle getDataSetStyle()
+    {
+        return getChart() == null || getDataSet() == null ? null : IlvDataSetStyle.get(getChart(), getDataSet());
+    }
+
+    /** Returns the style sheet style of point i, or null. */
+    IlvDataPointStyle getPointStyle(int i)
+    {
+        IlvDataSetStyle s = getDataSetStyle();
+        return s == null ? null : s.getPointStyle(i);
+    }
+
+    /**
+     * Returns the style in which point i is drawn: the data set's style changed by the point's
+     * style sheet style; null when that style hides the point.
+     */
+    protected IlvStyle getStyle(IlvStyle style, int i)
+    {
+        IlvDataPointStyle p = getPointStyle(i);
+        return p == null ? style : p.isVisible() ? p.applyTo(style) : null;
+    }
+
+    /** Returns whether the data set is drawn: the renderer is visible and its style sheet style too. */
+    @Override
+    public boolean isVisible()
+    {
+        return super.isVisible() && (getDataSetStyle() == null || getDataSetStyle().isVisible());
+    }
+
+    @Override
+    public boolean isVisibleInLegend()
+    {
+        IlvDataSetStyle s = getDataSetStyle();
+        return super.isVisibleInLegend()
+            && !(s instanceof IlvDataSetStyleRenderer && !((IlvDataSetStyleRenderer) s).isVisibleInLegend());
     }
 
     /** Returns whether point i has a y value to draw. */
@@ -174,8 +216,12 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
                     lr.paintLabel(g, text, at.getX() + dx / len * half, at.getY() + dy / len * half);
                 }
             }
-            if (labels.getAnnotation() != null) {
-                labels.getAnnotation().draw(g, this, p, at);
+            IlvDataPointStyle ps = getPointStyle(i);
+            IlvDataAnnotation a = ps != null && ps.getAnnotation() != null ? ps.getAnnotation()
+                : getDataSetStyle() != null && getDataSetStyle().getAnnotation() != null
+                ? getDataSetStyle().getAnnotation() : labels.getAnnotation();
+            if (a != null) {
+                a.draw(g, this, p, at);
             }
         }
     }

@@ -3,6 +3,7 @@ package ilog.views.chart.renderer;
 import ilog.views.chart.IlvLegendItem;
 import ilog.views.chart.IlvStyle;
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.styling.IlvDataPointStyle;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -16,7 +17,7 @@ import java.awt.geom.Rectangle2D;
 
 /**
  * Draws a marker at each point of a data set: a square, diamond, circle or triangle by the data
- * set's index.
+ * set's index, or as the style sheet style of the point or data set says.
  */
 public class IlvSingleScatterRenderer extends IlvSingleChartRenderer
 {
@@ -32,10 +33,14 @@ public class IlvSingleScatterRenderer extends IlvSingleChartRenderer
             ? ((IlvScatterChartRenderer) getParent()).getMarkerSize() : 4;
     }
 
-    /** Returns the marker shape of half size s centred on (x, y). */
-    Shape marker(double x, double y, double s)
+    /** Returns the marker shape of half size s centred on (x, y), for point i (-1 in the legend). */
+    Shape marker(double x, double y, double s, int i)
     {
-        switch (getIndex() % 4) {
+        IlvDataPointStyle p = i < 0 ? null : getPointStyle(i);
+        IlvDataPointStyle ds = getDataSetStyle();
+        int kind = p != null && p.getMarker() >= 0 ? p.getMarker()
+            : ds != null && ds.getMarker() >= 0 ? ds.getMarker() : getIndex();
+        switch (kind % 4) {
         case 0:
             return new Rectangle2D.Double(x - s, y - s, 2 * s, 2 * s);
         case 1:
@@ -63,9 +68,10 @@ public class IlvSingleScatterRenderer extends IlvSingleChartRenderer
     {
         IlvStyle style = getStyle();
         for (int i = 0; i < ds.getDataCount(); i++) {
-            if (isDefined(i)) {
+            IlvStyle ps = getStyle(style, i);
+            if (isDefined(i) && ps != null) {
                 Point2D p = toDisplay(ds.getXData(i), getTop(i));
-                style.renderShape(g, marker(p.getX(), p.getY(), markerSize()));
+                ps.renderShape(g, marker(p.getX(), p.getY(), markerSize(), i));
             }
         }
     }
@@ -73,6 +79,6 @@ public class IlvSingleScatterRenderer extends IlvSingleChartRenderer
     @Override
     public void drawLegendSymbol(IlvLegendItem item, Graphics2D g, Rectangle r)
     {
-        getStyle().renderShape(g, marker(r.getCenterX(), r.getCenterY(), Math.min(markerSize(), r.height / 2.0)));
+        getStyle().renderShape(g, marker(r.getCenterX(), r.getCenterY(), Math.min(markerSize(), r.height / 2.0), -1));
     }
 }
