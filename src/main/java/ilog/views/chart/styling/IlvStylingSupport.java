@@ -138,7 +138,14 @@ public class IlvStylingSupport
     {
         errors.clear();
         styles.clear();
-        StyleSheet sheet = StyleSheet.parse(css == null ? "" : css);
+        if (css == null || css.trim().length() == 0) {
+            chart.repaint();
+            return;
+        }
+        // The parser takes no #rrggbbaa colour: such values are quoted first (in blocks only, not
+        // in id selectors), and read by toColor.
+        String text = css.replaceAll("(#[0-9a-fA-F]{8})(?=\\s*(;[^{}]*)?(\\}|$))", "\"$1\"");
+        StyleSheet sheet = StyleSheet.parse(text);
         for (StyleSheet.ParseError e : sheet.getErrors()) {
             reportError(e.getLineNumber(), e.getMessage());
         }

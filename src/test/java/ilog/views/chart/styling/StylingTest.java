@@ -68,8 +68,9 @@ public class StylingTest
     @Test
     public void chartAreaRule()
     {
-        IlvChart chart = chart("chartArea { plotBackground: #ffeecc; margins: \"5,10,0,20\"; font: Dialog-BOLD-14 }");
-        assertEquals(new Color(0xffeecc), chart.getChartArea().getPlotBackground());
+        IlvChart chart = chart("#ffeeccdd { foreground: #ffeecc } chartArea { plotBackground: #ffeecc80; margins: \"5,10,0,20\"; font: Dialog-BOLD-14; foreground: #0000ff80 }");
+        assertEquals(new Color(0x80ffeecc, true), chart.getChartArea().getPlotBackground());
+        assertTrue(IlvStylingSupport.get(chart).getErrors().isEmpty());
         assertEquals(new Insets(5, 10, 0, 20), chart.getChartArea().getMargins());
         assertEquals(14, chart.getChartArea().getFont().getSize());
     }
