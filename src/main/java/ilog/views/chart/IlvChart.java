@@ -6,10 +6,14 @@ import ilog.views.chart.data.IlvDataSource;
 import ilog.views.chart.data.IlvDefaultDataSource;
 import ilog.views.chart.renderer.IlvAreaChartRenderer;
 import ilog.views.chart.renderer.IlvBarChartRenderer;
+import ilog.views.chart.renderer.IlvBubbleChartRenderer;
 import ilog.views.chart.renderer.IlvCompositeChartRenderer;
+import ilog.views.chart.renderer.IlvHiLoChartRenderer;
+import ilog.views.chart.renderer.IlvPieChartRenderer;
 import ilog.views.chart.renderer.IlvPolylineChartRenderer;
 import ilog.views.chart.renderer.IlvScatterChartRenderer;
 import ilog.views.chart.renderer.IlvStairChartRenderer;
+import ilog.views.chart.renderer.IlvTreemapChartRenderer;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -199,6 +203,9 @@ public class IlvChart extends JComponent
      */
     protected IlvChartRenderer createRenderer(int code)
     {
+        if (type == PIE || type == TREEMAP) {
+            return type == PIE ? new IlvPieChartRenderer() : new IlvTreemapChartRenderer();
+        }
         IlvCompositeChartRenderer r;
         switch (code) {
         case BAR:
@@ -229,6 +236,10 @@ public class IlvChart extends JComponent
             break;
         case SUMMED_STAIR:
             return new IlvStairChartRenderer(IlvCompositeChartRenderer.SUMMED);
+        case BUBBLE:
+            return new IlvBubbleChartRenderer();
+        case HILO: case CANDLE: case HLOC: case HILO_ARROW: case HILO_STICK:
+            return new IlvHiLoChartRenderer(code);
         default:
             throw new IllegalArgumentException("Unsupported rendering type " + code);
         }
@@ -256,15 +267,35 @@ public class IlvChart extends JComponent
     public int getType() { return type; }
 
     /**
-     * Sets the chart type.
-     * @throws IllegalArgumentException for a type this chart does not draw (only CARTESIAN now).
+     * Sets the chart type: CARTESIAN, POLAR, PIE or TREEMAP. Polar and pie charts project through
+     * a {@link IlvPolarProjector}; pie and treemap charts draw with a pie or treemap renderer
+     * (whatever the rendering type) and without scales and grids.
+     * @throws IllegalArgumentException for another type.
      */
     public void setType(int type)
     {
-        if (type != CARTESIAN) {
+        if (type != CARTESIAN && type != POLAR && type != PIE && type != TREEMAP) {
             throw new IllegalArgumentException("Unsupported chart type " + type);
         }
+        int old = this.type;
         this.type = type;
+        updateProjector();
+        if (old != type && (type == PIE || type == TREEMAP || old == PIE || old == TREEMAP)) {
+            setRenderingType(renderingType);
+        }
+    }
+
+    private void updateProjector()
+    {
+        projector = type == POLAR || type == PIE ? new IlvPolarProjector(startingAngle, angleRange, projectorReversed)
+            : new IlvCartesianProjector(projectorReversed);
+        repaint();
+    }
+
+    /** Returns the scales laid out: both in cartesian and polar charts (where x is not drawn), else none. */
+    IlvScale[] scales()
+    {
+        return type == CARTESIAN || type == POLAR ? new IlvScale[] { xScale, yScale } : new IlvScale[0];
     }
 
     public IlvChartProjector getProjector() { return projector; }
@@ -301,6 +332,7 @@ public class IlvChart extends JComponent
         double[] xr = { Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY };
         double[] yr = { Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY };
         boolean time = false;
+        double[] dx = { Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY, 0 };
         for (IlvChartRenderer r : renderers) {
             if (r.isVisible()) {
                 r.extendRanges(xr, yr);
@@ -308,6 +340,20 @@ public class IlvChart extends JComponent
         }
         for (int i = 0; dataSource != null && i < dataSource.getDataSetCount(); i++) {
             time |= IlvDataSetProperty.isXTimeSeries(dataSource.getDataSet(i));
+            IlvDataSet ds = dataSource.getDataSet(i);
+            dx[2] = Math.max(dx[2], ds.getDataCount());
+            for (int k = 0; k < ds.getDataCount(); k++) {
+                dx[0] = Math.min(dx[0], ds.getXData(k));
+                dx[1] = Math.max(dx[1], ds.getXData(k));
+            }
+        }
+        if (type == POLAR) {
+            // Radii start at 0; on a full turn the last point keeps one step away from the first.
+            yr[0] = Math.min(0, yr[0]);
+            double gap = dx[2] > 1 ? (dx[1] - dx[0]) / (dx[2] - 1) : 0;
+            if (Math.abs(angleRange) >= 360 && xr[1] - xr[0] < dx[1] - dx[0] + gap / 2) {
+                xr[1] = xr[0] + dx[1] - dx[0] + gap;
+            }
         }
         if (time && xScale.getStepsDefinition() == defaultXSteps) {
             xScale.setStepsDefinition(new IlvTimeStepsDefinition());
@@ -335,17 +381,16 @@ public class IlvChart extends JComponent
     public void setScrollRatio(double r) { scrollRatio = r; }
     /** Returns the angle, in degrees, where a circular chart starts. */
     public double getStartingAngle() { return startingAngle; }
-    public void setStartingAngle(double a) { startingAngle = a; }
+    public void setStartingAngle(double a) { startingAngle = a; updateProjector(); }
     /** Returns the angle, in degrees, a circular chart spans. */
     public double getAngleRange() { return angleRange; }
-    public void setAngleRange(double a) { angleRange = a; }
+    public void setAngleRange(double a) { angleRange = a; updateProjector(); }
     /** Returns whether the projector is reversed: in a cartesian chart x runs vertically. */
     public boolean isProjectorReversed() { return projectorReversed; }
     public void setProjectorReversed(boolean b)
     {
         projectorReversed = b;
-        projector = new IlvCartesianProjector(b);
-        repaint();
+        updateProjector();
     }
     public Color[] getDefaultColors() { return defaultColors.clone(); }
     /** Sets the colours data sets get in turn; fires a "defaultColors" property change. */
@@ -679,9 +724,9 @@ public class IlvChart extends JComponent
                                          Math.max(1, inner.height - margins[0] - margins[2]));
                 chart.updateDataRanges(plotRect);
                 Arrays.fill(m, PAD);
-                for (IlvScale s : new IlvScale[] { chart.xScale, chart.yScale }) {
+                for (IlvScale s : chart.scales()) {
                     s.layout();
-                    int[] e = s.getMargin();
+                    int[] e = chart.type == CARTESIAN ? s.getMargin() : null;
                     if (e != null) {
                         m[e[0]] = Math.max(m[e[0]], e[1] + PAD);
                         int[] over = s.getOverhang();
@@ -732,15 +777,22 @@ public class IlvChart extends JComponent
             if (plotStyle != null) {
                 plotStyle.draw(g2, p);
             }
-            for (IlvScale s : new IlvScale[] { chart.xScale, chart.yScale }) {
-                s.draw(g2);
+            for (IlvScale s : chart.scales()) {
+                if (chart.type == CARTESIAN || s == chart.yScale) {
+                    s.draw(g2);
+                } else if (s.isVisible() && s.isAxisVisible()) {
+                    // The x axis of a polar chart is its circle.
+                    g2.setPaint(s.getForeground());
+                    g2.setStroke(s.getAxisStroke());
+                    g2.draw(chart.projector.getShape(chart.coordinateSystem.getVisibleWindow(), p, chart.coordinateSystem));
+                }
             }
             g2.dispose();
         }
 
         private void drawGrids(Graphics2D g, boolean under)
         {
-            for (IlvGrid grid : new IlvGrid[] { chart.xGrid, chart.yGrid }) {
+            for (IlvGrid grid : chart.scales().length == 0 ? new IlvGrid[0] : new IlvGrid[] { chart.xGrid, chart.yGrid }) {
                 if ((grid.getDrawOrder() < 0) == under) {
                     grid.draw(g);
                 }

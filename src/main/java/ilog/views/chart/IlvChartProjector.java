@@ -2,6 +2,7 @@ package ilog.views.chart;
 
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 
 /**
@@ -25,6 +26,15 @@ public abstract class IlvChartProjector
      * Returns the shape covered by a data window.
      */
     public abstract Shape getShape(IlvDataWindow window, Rectangle rect, IlvCoordinateSystem system);
+
+    /**
+     * Returns the display line from data point (x0, y0) to (x1, y1): straight here, bent where
+     * the projector bends lines of constant x or y.
+     */
+    public Shape toDisplayLine(double x0, double y0, double x1, double y1, Rectangle rect, IlvCoordinateSystem system)
+    {
+        return new Line2D.Double(toDisplay(x0, y0, rect, system), toDisplay(x1, y1, rect, system));
+    }
 
     /**
      * Returns the data window under a display rectangle: the ranges of the data points at its

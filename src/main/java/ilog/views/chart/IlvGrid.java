@@ -5,8 +5,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Stroke;
-import java.awt.geom.Line2D;
-import java.awt.geom.Point2D;
 
 /**
  * Lines across the plot at the steps of a scale: major lines at the major steps, minor lines at
@@ -65,10 +63,10 @@ public class IlvGrid
         IlvAxis other = scale.getAxis().isYAxis() ? cs.getXAxis() : cs.getYAxis();
         g.setStroke(stroke);
         g.setPaint(paint);
+        boolean y = scale.getAxis().isYAxis();
+        double o0 = other.getVisibleMin(), o1 = other.getVisibleMax();
         for (double v : values) {
-            Point2D a = scale.point(v, other.getVisibleMin());
-            Point2D b = scale.point(v, other.getVisibleMax());
-            g.draw(new Line2D.Double(a, b));
+            g.draw(chart.getProjector().toDisplayLine(y ? o0 : v, y ? v : o0, y ? o1 : v, y ? v : o1, chart.getProjectorRect(), cs));
         }
     }
 }

@@ -3,15 +3,23 @@ package ilog.views.chart;
 import static org.junit.Assert.*;
 
 import ilog.views.chart.beans.editor.IlvRendererTypeEditor;
+import ilog.views.chart.beans.editor.IlvTreemapDirectionEditor;
+import ilog.views.chart.renderer.IlvTreemapChartRenderer;
+import ilog.views.chart.swing.IlvDoubleSlider;
+import ilog.views.chart.swing.IlvJLabel;
 import ilog.views.util.beans.editor.IlvTaggedIntValueEditor;
 
 import java.awt.Color;
 import java.beans.BeanInfo;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.beans.IndexedPropertyDescriptor;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,7 +29,8 @@ public class ChartBeansTest
     private static final Class<?>[] BEANS = { IlvChart.class, IlvChart.Area.class, IlvChartInteractor.class,
         IlvChartRenderer.class, IlvDataWindow.class, IlvDefaultStepsDefinition.class, IlvCategoryStepsDefinition.class,
         IlvTimeStepsDefinition.class, IlvGrid.class, IlvLabelRenderer.class, IlvLegend.class, IlvLegendSeparator.class,
-        IlvScaleAnnotation.class, IlvScale.class, IlvStyle.class };
+        IlvScaleAnnotation.class, IlvScale.class, IlvStyle.class, IlvChart3DView.class, IlvTreemapChartRenderer.class,
+        IlvDoubleSlider.class, IlvJLabel.class };
 
     private static Map<String, PropertyDescriptor> describe(Class<?> c) throws Exception
     {
@@ -61,6 +70,30 @@ public class ChartBeansTest
         assertNull(describe(IlvStyle.class).get("fillPaint").getWriteMethod());
         assertNull(describe(IlvChart.Area.class).get("leftMargin").getReadMethod());
         assertTrue(chart.get("XAxisReversed") != null && chart.get("3D") != null);
+        assertEquals(IlvTreemapDirectionEditor.class, describe(IlvTreemapChartRenderer.class).get("secondaryDirection").getPropertyEditorClass());
+        assertTrue(describe(IlvJLabel.class).get("text") != null && describe(IlvDoubleSlider.class).get("thumbSize") != null);
+    }
+
+    @Test
+    public void theSettersOf3DViewsFirePropertyChanges() throws Exception
+    {
+        IlvChart3DView view = new IlvChart3DView();
+        final List<String> fired = new ArrayList<String>();
+        view.addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) { fired.add(e.getPropertyName()); }
+        });
+        Map<Class<?>, Object> values = new HashMap<Class<?>, Object>();
+        values.put(int.class, 7);
+        values.put(double.class, 7.0);
+        values.put(IlvLabelRenderer.class, new IlvLabelRenderer());
+        values.put(java.awt.Stroke.class, new java.awt.BasicStroke(3));
+        values.put(java.awt.Paint.class, Color.red);
+        for (PropertyDescriptor p : describe(IlvChart3DView.class).values()) {
+            Object v = p.getPropertyType() == boolean.class ? !(Boolean) p.getReadMethod().invoke(view) : values.get(p.getPropertyType());
+            p.getWriteMethod().invoke(view, v);
+            assertTrue(p.isBound() && v.equals(p.getReadMethod().invoke(view)) && p.getName().equals(fired.get(fired.size() - 1)));
+        }
+        assertEquals(16, fired.size());
     }
 
     @Test

@@ -158,6 +158,24 @@ public abstract class IlvCompositeChartRenderer extends IlvChartRenderer
         return c.defaultStyle(color);
     }
 
+    /**
+     * Returns the data sets of the group of n consecutive data sets (the groups start at data set
+     * 0, n, 2n...) that holds a child's data set, or null when that group is incomplete.
+     */
+    IlvDataSet[] group(IlvSingleChartRenderer child, int n)
+    {
+        List<IlvSingleChartRenderer> list = getChildren();
+        int first = child.getIndex() - child.getIndex() % n;
+        if (first + n > list.size()) {
+            return null;
+        }
+        IlvDataSet[] res = new IlvDataSet[n];
+        for (int k = 0; k < n; k++) {
+            res[k] = list.get(first + k).getDataSet();
+        }
+        return res;
+    }
+
     /** Returns the code of a stacked renderer: plain, or normalised to 100 %. */
     int stackCode(int plain, int normalised)
     {

@@ -3,6 +3,7 @@ package ilog.views.chart.renderer;
 import ilog.views.chart.IlvAxis;
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvChartRenderer;
+import ilog.views.chart.IlvDataWindow;
 import ilog.views.chart.IlvLabelRenderer;
 import ilog.views.chart.IlvLegendItem;
 import ilog.views.chart.IlvStyle;
@@ -10,6 +11,7 @@ import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.data.IlvDataSetPoint;
 
 import java.awt.Graphics2D;
+import java.awt.Shape;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.Collections;
@@ -95,13 +97,12 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
         return chart.getProjector().toDisplay(x, y, chart.getProjectorRect(), chart.getCoordinateSystem(0));
     }
 
-    /** Returns the display bounds of the data rectangle [x0,x1] x [y0,y1]. */
-    protected Rectangle2D toDisplay(double x0, double x1, double y0, double y1)
+    /** Returns the display shape of the data rectangle [x0,x1] x [y0,y1], as the projector draws it. */
+    protected Shape toDisplay(double x0, double x1, double y0, double y1)
     {
-        Point2D a = toDisplay(x0, y0);
-        Rectangle2D r = new Rectangle2D.Double(a.getX(), a.getY(), 0, 0);
-        r.add(toDisplay(x1, y1));
-        return r;
+        IlvChart chart = getChart();
+        return chart.getProjector().getShape(new IlvDataWindow(Math.min(x0, x1), Math.max(x0, x1), Math.min(y0, y1),
+                                                               Math.max(y0, y1)), chart.getProjectorRect(), chart.getCoordinateSystem(0));
     }
 
     @Override
