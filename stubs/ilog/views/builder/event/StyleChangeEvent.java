@@ -2,6 +2,8 @@
 // A style change made by a designer control: CSS properties, each with its new value as CSS text.
 package ilog.views.builder.event;
 
+import ilog.views.util.css.parser.Declaration;
+
 import java.util.EventObject;
 
 /**
@@ -33,6 +35,31 @@ public class StyleChangeEvent extends EventObject
     }
 
     /**
+     * Creates an event that sets the properties of the declarations to their values. The target
+     * and the rule are not used by this stand-in.
+     */
+    public StyleChangeEvent(Object source, Object target, Declaration[] declarations, Object rule)
+    {
+        this(source, propertiesOf(declarations), valuesOf(declarations));
+    }
+
+    static String[] propertiesOf(Declaration[] declarations)
+    {
+        String[] properties = new String[declarations.length];
+        for (int i = 0; i < declarations.length; i++)
+            properties[i] = declarations[i].getProperty();
+        return properties;
+    }
+
+    private static String[] valuesOf(Declaration[] declarations)
+    {
+        String[] values = new String[declarations.length];
+        for (int i = 0; i < declarations.length; i++)
+            values[i] = declarations[i].getValue();
+        return values;
+    }
+
+    /**
      * Returns the names of the properties changed.
      */
     public String[] getProperties()
@@ -59,6 +86,14 @@ public class StyleChangeEvent extends EventObject
         public Remove(Object source, String[] properties)
         {
             super(source, properties, new String[properties.length]);
+        }
+
+        /**
+         * Creates an event that removes the properties of the declarations.
+         */
+        public Remove(Object source, Object target, Declaration[] declarations, Object rule)
+        {
+            this(source, propertiesOf(declarations));
         }
     }
 }
