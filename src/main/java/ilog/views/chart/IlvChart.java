@@ -617,8 +617,14 @@ public class IlvChart extends JComponent
         public void setRightMargin(int m) { fixed[3] = m; repaint(); }
         public void setTopMargin(int m) { fixed[0] = m; repaint(); }
         public void setBottomMargin(int m) { fixed[2] = m; repaint(); }
-        /** Returns the current margins around the plot rectangle. */
-        public Insets getMargins() { return new Insets(margins[0], margins[1], margins[2], margins[3]); }
+        /** Returns the current margins around the plot rectangle, laid out again when the area has a size. */
+        public Insets getMargins()
+        {
+            if (getWidth() > 0) {
+                computeLayout();
+            }
+            return new Insets(margins[0], margins[1], margins[2], margins[3]);
+        }
         /** Fixes the four margins; null makes them all automatic. */
         public void setMargins(Insets m)
         {
