@@ -38,6 +38,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
+import javax.swing.border.LineBorder;
+
 /**
  * Applies a style sheet to a chart; one support styles one chart. The rules are matched
  * against the chart (type "chart"), its renderers ("chartRenderer"), its area ("chartArea"),
@@ -342,6 +346,8 @@ public class IlvStylingSupport
             }
             return new Insets(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]),
                               Integer.parseInt(p[3]));
+        } else if (editor == null && type == Border.class) {
+            return toBorder(t);
         } else if (editor == null && type == Font.class) {
             return Font.decode(t);
         } else if (editor == null && type == Stroke.class) {
@@ -385,6 +391,27 @@ public class IlvStylingSupport
             throw new IllegalArgumentException("Not a colour: " + t);
         }
         return IlvColorPropertyEditor.parseColor(t);
+    }
+
+    /**
+     * Reads a border: "none", "groove" (etched), "outset" or "inset" (bevels), or
+     * "&lt;n&gt;px solid &lt;colour&gt;" (a line).
+     * @throws IllegalArgumentException for other text.
+     */
+    static Border toBorder(String t)
+    {
+        Matcher m = Pattern.compile("(\\d+)px\\s+solid\\s+(.+)").matcher(t);
+        switch (t) {
+        case "none": return null;
+        case "groove": return BorderFactory.createEtchedBorder();
+        case "outset": return BorderFactory.createRaisedBevelBorder();
+        case "inset": return BorderFactory.createLoweredBevelBorder();
+        default:
+            if (!m.matches()) {
+                throw new IllegalArgumentException("Not a border: " + t);
+            }
+            return new LineBorder(toColor(m.group(2)), Integer.parseInt(m.group(1)));
+        }
     }
 
     /**
