@@ -12,6 +12,8 @@ import ilog.views.util.css.IlvCSSDOMImplementation;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,7 +25,7 @@ import javax.swing.SwingUtilities;
 /**
  * Shows a chart with the inspector of its area beside it, as the designer does: each style change
  * the inspector fires sets (or removes) declarations of the chart's "chartArea" rule, and the
- * chart's style sheet is set again to that rule, shown under the inspector.
+ * chart's style sheet is set again to that rule, shown under the inspector and printed.
  */
 public class AreaInspectorExample
 {
@@ -32,7 +34,7 @@ public class AreaInspectorExample
         SwingUtilities.invokeLater(AreaInspectorExample::show);
     }
 
-    static void show()
+    public static void show()
     {
         IlvDefaultDataSet north = new IlvDefaultDataSet("North", new double[] { 12, 15, 11, 18, 21, 19 });
         IlvDefaultDataSet south = new IlvDefaultDataSet("South", new double[] { 8, 9, 14, 12, 10, 16 });
@@ -46,23 +48,13 @@ public class AreaInspectorExample
         final JTextArea sheet = new JTextArea(8, 40);
         sheet.setEditable(false);
         sheet.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
-        IlvChartCustomizer inspector = new IlvChartAreaInspector.CustomizerHandler()
+        final IlvChartCustomizer inspector = new IlvChartAreaInspector.CustomizerHandler()
             .getCustomizer(chart.getChartArea(), frame, new IlvCSSDOMImplementation());
         final Map<String, String> rule = new LinkedHashMap<String, String>();
         inspector.addStyleChangeListener(event -> {
-                String[] properties = event.getProperties(), values = event.getValues();
-                for (int i = 0; i < properties.length; i++) {
-                    if (event instanceof StyleChangeEvent.Remove) {
-                        rule.remove(properties[i]);
-                    } else {
-                        rule.put(properties[i], values[i]);
-                    }
-                }
-                String css = toStyleSheet(rule);
+                String css = apply(chart, rule, event);
                 sheet.setText(css);
                 System.out.println(css);
-                chart.setStyleSheet(css);
-                chart.repaint();
             });
         JPanel side = new JPanel(new BorderLayout());
         side.add(inspector, BorderLayout.NORTH);
@@ -70,21 +62,47 @@ public class AreaInspectorExample
         frame.add(chart);
         frame.add(side, BorderLayout.EAST);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.setSize(1200, 520);
+        frame.setSize(1280, 560);
         frame.setVisible(true);
+        // Filled again once the chart is laid out, so that the automatic margins shown are the drawn ones.
+        SwingUtilities.invokeLater(() -> inspector.setObject(chart.getChartArea()));
     }
 
     /**
-     * Returns the style sheet of one "chartArea" rule with the declarations, their values written
-     * as CSS strings.
+     * Applies a style change to a "chartArea" rule and sets the chart's style sheet to that rule,
+     * the values written as CSS strings. A removed property no longer set by the rule gets back the
+     * value of a new chart's area. Returns the style sheet.
      */
-    static String toStyleSheet(Map<String, String> declarations)
+    public static String apply(IlvChart chart, Map<String, String> rule, StyleChangeEvent event)
     {
+        String[] properties = event.getProperties(), values = event.getValues();
+        for (int i = 0; i < properties.length; i++) {
+            if (event instanceof StyleChangeEvent.Remove) {
+                rule.remove(properties[i]);
+                reset(chart.getChartArea(), properties[i]);
+            } else {
+                rule.put(properties[i], values[i]);
+            }
+        }
         StringBuilder css = new StringBuilder("chartArea {\n");
-        for (Map.Entry<String, String> d : declarations.entrySet()) {
+        for (Map.Entry<String, String> d : rule.entrySet()) {
             css.append("  ").append(d.getKey()).append(": \"")
                .append(d.getValue().replace("\\", "\\\\").replace("\"", "\\\"")).append("\";\n");
         }
-        return css.append("}\n").toString();
+        chart.setStyleSheet(css.append("}\n").toString());
+        return chart.getStyleSheet();
+    }
+
+    private static void reset(IlvChart.Area area, String property)
+    {
+        try {
+            for (PropertyDescriptor pd : Introspector.getBeanInfo(IlvChart.Area.class).getPropertyDescriptors()) {
+                if (pd.getName().equals(property) && pd.getReadMethod() != null && pd.getWriteMethod() != null) {
+                    pd.getWriteMethod().invoke(area, pd.getReadMethod().invoke(new IlvChart().getChartArea()));
+                }
+            }
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
     }
 }
