@@ -58,6 +58,8 @@ public class IlvJDBCConnectionPage extends IlvBuilderWizardPage
 		// The descriptor found on entry is kept so that leaving with direction 0 can restore it.
 		contextDescriptor = ((IlvChartWizard) getWizard()).getContext().descriptor;
 
+		if (connectorPanel != null)
+			remove(connectorPanel);
 		connectorPanel = new IlvJDBCConnectorPanel(getBuilderWizard()
 				.getBuilder());
 		add(connectorPanel);
