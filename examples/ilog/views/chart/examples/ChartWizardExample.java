@@ -32,6 +32,8 @@ public class ChartWizardExample
                 chart.setPreferredSize(new Dimension(360, 300));
                 IlvChartWizard wizard = new IlvChartWizard(builder, chart);
                 wizard.setPreview(chart);
+                // The dialog is sized once, on the first page: room for the largest page.
+                wizard.setPreferredSize(new Dimension(1000, 640));
                 if (!wizard.showDialog(null, "Chart wizard"))
                     System.exit(0);
                 JFrame frame = new JFrame("Chart");
@@ -47,7 +49,7 @@ public class ChartWizardExample
         String[] months = { "Jan", "Feb", "Mar", "Apr", "May", "Jun" };
         try {
             Connection c = DriverManager.getConnection(URL, "sa", "");
-            c.createStatement().execute("CREATE TABLE SALES(MONTH VARCHAR(3), SALES DOUBLE,"
+            c.createStatement().execute("CREATE TABLE SALES(PERIOD VARCHAR(3), SALES DOUBLE,"
                                         + " COSTS DOUBLE, NOTE VARCHAR(20))");
             PreparedStatement insert = c.prepareStatement("INSERT INTO SALES VALUES(?, ?, ?, ?)");
             for (int i = 0; i < months.length; i++) {
