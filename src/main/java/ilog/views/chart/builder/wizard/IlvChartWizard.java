@@ -57,6 +57,7 @@ public class IlvChartWizard extends IlvBuilderWizard
         addPage(xmlPage);
         addPage(new IlvJDBCConnectionPage());
         addPage(new IlvDataMappingPage());
+        addPage(new IlvRenderingTypePage());
     }
 
     /**
