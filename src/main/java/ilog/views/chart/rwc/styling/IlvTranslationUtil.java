@@ -120,7 +120,7 @@ public class IlvTranslationUtil
     private static int channel(String text)
     {
         String t = text.trim();
-        double v = t.endsWith("%") ? Double.parseDouble(t.substring(0, t.length() - 1)) * 2.55
+        double v = t.endsWith("%") ? Double.parseDouble(t.substring(0, t.length() - 1)) * 255 / 100
                                    : Double.parseDouble(t);
         return (int) Math.round(Math.max(0, Math.min(255, v)));
     }
