@@ -5,7 +5,8 @@ package ilog.views.util.css.parser;
 /**
  * One declaration of a rule. The value is text: a quoted string reads without its quotes
  * (<code>renderingType: "BAR"</code> gives <code>BAR</code>), a colour written
- * <code>#rgb</code> or <code>#rrggbb</code> reads <code>#rrggbb</code>, and the terms of a
+ * <code>#rgb</code>, <code>#rrggbb</code> or <code>rgb()</code> of three integers reads
+ * <code>#rrggbb</code>, and the terms of a
  * list read joined by single spaces, with no space around commas and slashes
  * (<code>margins: 5, 10, 0, 20</code> gives <code>5,10,0,20</code>).
  */
