@@ -563,6 +563,79 @@ public class IlvChart extends JComponent
         }
     }
 
+    // ---------------------------------------------------------------- paint sessions
+
+    private final Object lock = new Object();
+    private IlvChartPaintContext paintContext;
+
+    /** Returns the object to synchronize on around a paint session. */
+    public Object getLock() { return lock; }
+
+    /** Returns the context of the paint session under way, or null. */
+    public IlvChartPaintContext getPaintContext() { return paintContext; }
+
+    /**
+     * Starts a paint session: until {@link #endSession}, the chart, or only its area, as the
+     * context says, is laid out at the origin at the context's size, so that it can be drawn
+     * into an image of that size.
+     */
+    public void startSession(IlvChartPaintContext context)
+    {
+        context.bounds = context.component.getBounds();
+        context.previous = paintContext;
+        paintContext = context;
+        relayout(context, new Rectangle(0, 0, context.width, context.height));
+    }
+
+    /** Ends a paint session: the chart gets back its place and layout. */
+    public void endSession(IlvChartPaintContext context)
+    {
+        paintContext = context.previous;
+        relayout(context, context.bounds);
+    }
+
+    private void relayout(IlvChartPaintContext context, Rectangle bounds)
+    {
+        context.component.setBounds(bounds);
+        if (!bounds.isEmpty()) {
+            if (context.component == this) {
+                doLayout();
+            }
+            area.computeLayout();
+        }
+    }
+
+    /**
+     * What a paint session draws: the chart, or only its chart area, at a size.
+     */
+    public static class IlvChartPaintContext
+    {
+        private final int width, height;
+        private final JComponent component;
+        private Rectangle bounds;
+        private IlvChartPaintContext previous;
+
+        /**
+         * Creates the context of drawing a component, a chart or its chart area, at a size.
+         */
+        public IlvChartPaintContext(int width, int height, JComponent component)
+        {
+            this.width = width;
+            this.height = height;
+            this.component = component;
+        }
+
+        /**
+         * Returns the rectangle where the chart area is drawn, in the drawing's coordinates: the
+         * whole drawing when only the area is drawn.
+         */
+        public Rectangle getDrawRect()
+        {
+            return component instanceof Area ? new Rectangle(0, 0, width, height)
+                : ((IlvChart) component).area.getBounds();
+        }
+    }
+
     /**
      * Places the header on top, the footer at the bottom, the legend on its side and the chart
      * area in the rest.

@@ -2,11 +2,16 @@ package ilog.views.chart;
 
 import ilog.views.chart.data.IlvDataSetPoint;
 import ilog.views.chart.data.IlvDataSource;
+import ilog.views.chart.servlet.IlvChartHitmapAccumulator;
+import ilog.views.chart.servlet.IlvChartHitmapDefinition;
 import ilog.views.chart.styling.IlvDataSetStyle;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.util.List;
 
 /**
@@ -115,6 +120,41 @@ public abstract class IlvChartRenderer
 
     /** Draws the data labels and annotations, over the data of every renderer. */
     public void drawAnnotations(Graphics2D g)
+    {
+    }
+
+    /**
+     * Draws one hit map object per item this renderer draws (point, slice, node) into the
+     * accumulator's graphics, with the attributes the definition gives the item. The graphics are
+     * in the coordinates of the drawing (the whole chart, or only its area, as the chart's paint
+     * context says); the items are drawn in the chart area's, where the clip already set is too.
+     */
+    public void drawIntoHitmap(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
+    {
+        IlvChart chart = getChart();
+        if (chart == null || !isVisible()) {
+            return;
+        }
+        Graphics2D g = accumulator.getGraphics();
+        AffineTransform transform = g.getTransform();
+        Shape clip = g.getClip();
+        Point origin = chart.getPaintContext() != null ? chart.getPaintContext().getDrawRect().getLocation()
+            : chart.getChartArea().getLocation();
+        g.translate(origin.x, origin.y);
+        g.setClip(clip);
+        try {
+            drawHitmapObjects(definition, accumulator);
+        } finally {
+            g.setTransform(transform);
+            g.setClip(clip);
+        }
+    }
+
+    /**
+     * Draws the hit map objects of the items, in the chart area's coordinates: each one is
+     * {@code addToolTip}, {@code nextGraphicObject} and filling its shape. Nothing here.
+     */
+    protected void drawHitmapObjects(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
     {
     }
 

@@ -3,6 +3,8 @@ package ilog.views.chart;
 import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.data.IlvDataSource;
 import ilog.views.chart.data.IlvDefaultDataSource;
+import ilog.views.chart.servlet.IlvChartHitmapAccumulator;
+import ilog.views.chart.servlet.IlvChartHitmapDefinition;
 import ilog.views.chart.styling.IlvDataSetStyle;
 import ilog.views.css.model.chart.bean.IlvDataSetStyleRenderer;
 
@@ -134,6 +136,16 @@ public class IlvComboChartRenderer extends IlvChartRenderer
     {
         for (IlvChartRenderer r : getChildren()) {
             r.drawAnnotations(g);
+        }
+    }
+
+    @Override
+    protected void drawHitmapObjects(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
+    {
+        for (IlvChartRenderer r : getChildren()) {
+            if (r.isVisible()) {
+                r.drawHitmapObjects(definition, accumulator);
+            }
         }
     }
 

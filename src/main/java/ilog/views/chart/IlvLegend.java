@@ -1,5 +1,8 @@
 package ilog.views.chart;
 
+import ilog.views.chart.servlet.IlvChartHitmapAccumulator;
+import ilog.views.chart.servlet.IlvChartHitmapDefinition;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -8,6 +11,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.RenderingHints;
+import java.awt.Shape;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -170,6 +174,31 @@ public class IlvLegend extends JComponent
                 c.setLocation(c.getX(), c.getY() + (verticalOrientation == SwingConstants.CENTER ? free / 2 : free));
             }
         }
+    }
+
+    /**
+     * Draws one hit map object per item (its bounds, with the attributes the definition gives the
+     * item) into the accumulator's graphics, unclipped. A legend given a dynamic size is laid out
+     * at that size and drawn at the origin; otherwise it is drawn at its place in its parent.
+     */
+    public void drawIntoHitmap(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
+    {
+        boolean alone = dynamicSize != null;
+        if (alone) {
+            setSize(dynamicSize);
+            doLayout();
+        }
+        Graphics2D g = accumulator.getGraphics();
+        Shape clip = g.getClip();
+        g.setClip(null);
+        for (Component c : getComponents()) {
+            if (c instanceof IlvLegendItem) {
+                accumulator.addToolTip(definition.getAttributes((IlvLegendItem) c));
+                accumulator.nextGraphicObject();
+                g.fillRect(c.getX() + (alone ? 0 : getX()), c.getY() + (alone ? 0 : getY()), c.getWidth(), c.getHeight());
+            }
+        }
+        g.setClip(clip);
     }
 
     @Override

@@ -4,6 +4,8 @@ import ilog.views.chart.IlvChartRenderer;
 import ilog.views.chart.IlvLegendItem;
 import ilog.views.chart.IlvStyle;
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.servlet.IlvChartHitmapAccumulator;
+import ilog.views.chart.servlet.IlvChartHitmapDefinition;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -116,16 +118,31 @@ public abstract class IlvCompositeChartRenderer extends IlvChartRenderer
         }
     }
 
-    /** Draws the children in order (summed ones from the last, largest, one). */
-    @Override
-    public void draw(Graphics2D g)
+    /** Returns the children in drawing order (summed ones from the last, largest, one). */
+    private List<IlvSingleChartRenderer> drawOrder()
     {
         List<IlvSingleChartRenderer> list = new ArrayList<IlvSingleChartRenderer>(getChildren());
         if (mode == SUMMED) {
             Collections.reverse(list);
         }
-        for (IlvSingleChartRenderer c : list) {
+        return list;
+    }
+
+    /** Draws the children in order (summed ones from the last, largest, one). */
+    @Override
+    public void draw(Graphics2D g)
+    {
+        for (IlvSingleChartRenderer c : drawOrder()) {
             c.draw(g);
+        }
+    }
+
+    /** Draws the hit map objects of the children, in drawing order. */
+    @Override
+    protected void drawHitmapObjects(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
+    {
+        for (IlvSingleChartRenderer c : drawOrder()) {
+            c.drawHitmapObjects(definition, accumulator);
         }
     }
 

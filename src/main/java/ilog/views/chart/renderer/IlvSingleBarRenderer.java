@@ -6,6 +6,7 @@ import ilog.views.chart.data.IlvDataSet;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Shape;
 
 /**
  * Draws a bar from the base to each point of a data set. Bars take a part of the category width
@@ -74,13 +75,19 @@ public class IlvSingleBarRenderer extends IlvSingleChartRenderer
     protected void drawData(Graphics2D g, IlvDataSet ds)
     {
         IlvStyle style = getStyle();
-        double w = getBarWidth(), shift = getXShift();
         for (int i = 0; i < ds.getDataCount(); i++) {
             IlvStyle ps = getStyle(style, i);
             if (isDefined(i) && ps != null) {
-                double x = ds.getXData(i) + shift;
-                ps.renderShape(g, toDisplay(x - w / 2, x + w / 2, getBase(i), getTop(i)));
+                ps.renderShape(g, getHitShape(i));
             }
         }
+    }
+
+    /** Returns the bar of point i. */
+    @Override
+    protected Shape getHitShape(int i)
+    {
+        double w = getBarWidth(), x = getDataSet().getXData(i) + getXShift();
+        return toDisplay(x - w / 2, x + w / 2, getBase(i), getTop(i));
     }
 }

@@ -6,6 +6,7 @@ import ilog.views.chart.data.IlvDataSet;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 
@@ -56,16 +57,26 @@ class IlvSingleBubbleRenderer extends IlvSingleGroupRenderer
     @Override
     protected void drawData(Graphics2D g, IlvDataSet ds)
     {
-        IlvBubbleChartRenderer p = (IlvBubbleChartRenderer) getParent();
-        IlvDataSet sizes = group()[1];
-        double largest = p.getLargestSize();
-        for (int i = 0; i < Math.min(ds.getDataCount(), sizes.getDataCount()); i++) {
-            double s = sizes.getYData(i);
-            if (isDefined(i) && !Double.isNaN(s) && largest > 0) {
-                double d = p.getMaxSize() * Math.sqrt(Math.abs(s) / largest);
-                Point2D c = toDisplay(ds.getXData(i), getTop(i));
-                getStyle().renderShape(g, new Ellipse2D.Double(c.getX() - d / 2, c.getY() - d / 2, d, d));
+        for (int i = 0; i < ds.getDataCount(); i++) {
+            Shape b = isDefined(i) ? getHitShape(i) : null;
+            if (b != null) {
+                getStyle().renderShape(g, b);
             }
         }
+    }
+
+    /** Returns the bubble of point i, or null when this child draws none there. */
+    @Override
+    protected Shape getHitShape(int i)
+    {
+        IlvBubbleChartRenderer p = (IlvBubbleChartRenderer) getParent();
+        IlvDataSet sizes = isLeader() ? group()[1] : null;
+        double largest = p.getLargestSize();
+        if (sizes == null || i >= sizes.getDataCount() || Double.isNaN(sizes.getYData(i)) || largest <= 0) {
+            return null;
+        }
+        double d = p.getMaxSize() * Math.sqrt(Math.abs(sizes.getYData(i)) / largest);
+        Point2D c = toDisplay(getDataSet().getXData(i), getTop(i));
+        return new Ellipse2D.Double(c.getX() - d / 2, c.getY() - d / 2, d, d);
     }
 }

@@ -10,6 +10,8 @@ import ilog.views.chart.IlvLegendItem;
 import ilog.views.chart.IlvStyle;
 import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.data.IlvDataSetPoint;
+import ilog.views.chart.servlet.IlvChartHitmapAccumulator;
+import ilog.views.chart.servlet.IlvChartHitmapDefinition;
 import ilog.views.chart.styling.IlvDataPointStyle;
 import ilog.views.chart.styling.IlvDataSetStyle;
 import ilog.views.css.model.chart.bean.IlvDataSetStyleRenderer;
@@ -225,6 +227,34 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
                 a.draw(g, this, p, at);
             }
         }
+    }
+
+    /**
+     * Draws one hit map object per drawn point, with the attributes the definition gives the
+     * point.
+     */
+    @Override
+    protected void drawHitmapObjects(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
+    {
+        IlvDataSet ds = getDataSet();
+        for (int i = 0; ds != null && isVisible() && i < ds.getDataCount(); i++) {
+            Shape s = isDefined(i) && getStyle(getStyle(), i) != null ? getHitShape(i) : null;
+            if (s != null) {
+                accumulator.addToolTip(definition.getAttributes(getChart(), this, new IlvDataSetPoint(ds, i)));
+                accumulator.nextGraphicObject();
+                accumulator.getGraphics().fill(s);
+            }
+        }
+    }
+
+    /**
+     * Returns the display shape of a drawn point i in a hit map, or null for none: a square of
+     * 9 pixels centred on its display point here.
+     */
+    protected Shape getHitShape(int i)
+    {
+        Point2D p = toDisplay(getDataSet().getXData(i) + getXShift(), getTop(i));
+        return new Rectangle2D.Double(p.getX() - 4, p.getY() - 4, 9, 9);
     }
 
     /** Returns the x offset at which points are drawn (bars in a cluster are shifted). */

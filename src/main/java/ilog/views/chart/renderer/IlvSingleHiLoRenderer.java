@@ -128,6 +128,26 @@ class IlvSingleHiLoRenderer extends IlvSingleGroupRenderer
         }
     }
 
+    /**
+     * Returns the rectangle of the group's width from the lowest to the highest value at point i,
+     * or null when this child draws nothing there.
+     */
+    @Override
+    protected Shape getHitShape(int i)
+    {
+        IlvDataSet[] group = isLeader() ? group() : null;
+        double lo = Double.POSITIVE_INFINITY, hi = Double.NEGATIVE_INFINITY;
+        for (int k = 0; group != null && k < group.length; k++) {
+            if (i >= group[k].getDataCount() || !isDefined(group[k], i)) {
+                return null;
+            }
+            lo = Math.min(lo, group[k].getYData(i));
+            hi = Math.max(hi, group[k].getYData(i));
+        }
+        double w = groupWidth() * 0.8, x = getDataSet().getXData(i) + getXShift();
+        return group == null ? null : toDisplay(x - w / 2, x + w / 2, lo, hi);
+    }
+
     @Override
     public void drawLegendSymbol(IlvLegendItem item, Graphics2D g, Rectangle r)
     {

@@ -9,6 +9,7 @@ import ilog.views.chart.data.IlvDataSetPoint;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Shape;
 import java.awt.geom.Point2D;
 
 /**
@@ -53,11 +54,19 @@ class IlvSinglePieRenderer extends IlvSingleChartRenderer
     protected void drawData(Graphics2D g, IlvDataSet ds)
     {
         for (int i = 0; i < ds.getDataCount(); i++) {
-            double[] s = slice(i);
+            Shape s = getHitShape(i);
             if (s != null) {
-                getParent().getStyle(i).renderShape(g, toDisplay(s[0], s[1], s[2], s[3]));
+                getParent().getStyle(i).renderShape(g, s);
             }
         }
+    }
+
+    /** Returns the slice of point i, or null when it has no value. */
+    @Override
+    protected Shape getHitShape(int i)
+    {
+        double[] s = slice(i);
+        return s == null ? null : toDisplay(s[0], s[1], s[2], s[3]);
     }
 
     /** Labels (as the pie's labeling mode says) go at the middle of their slices. */

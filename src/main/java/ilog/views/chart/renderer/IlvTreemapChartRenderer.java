@@ -7,6 +7,8 @@ import ilog.views.chart.IlvLabelRenderer;
 import ilog.views.chart.IlvLegendItem;
 import ilog.views.chart.IlvStyle;
 import ilog.views.chart.datax.tree.list.IlvTreeListModel;
+import ilog.views.chart.servlet.IlvChartHitmapAccumulator;
+import ilog.views.chart.servlet.IlvChartHitmapDefinition;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -14,6 +16,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.text.Format;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -451,6 +454,23 @@ public class IlvTreemapChartRenderer extends IlvChartRenderer
         scanColors();
         Rectangle2D r = getChart().getProjectorRect();
         draw(g, model.getRoots(), useMarginsOnRoot ? inner(r, 0) : r, 0, null, 0);
+    }
+
+    /**
+     * Lays the tree out at the chart's current size and draws one hit map object per node,
+     * parents before their children, with the attributes the definition gives the node's path.
+     */
+    @Override
+    protected void drawHitmapObjects(IlvChartHitmapDefinition definition, IlvChartHitmapAccumulator accumulator)
+    {
+        Graphics2D scratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
+        draw(scratch);
+        scratch.dispose();
+        for (IlvDisplayObjectArea a : areas) {
+            accumulator.addToolTip(definition.getAttributes(getChart(), this, model, a.getPath()));
+            accumulator.nextGraphicObject();
+            accumulator.getGraphics().fill(a.getShape());
+        }
     }
 
     /**

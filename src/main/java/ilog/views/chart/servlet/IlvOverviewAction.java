@@ -42,6 +42,8 @@ public class IlvOverviewAction implements IlvChartServerAction {
         // The finally block ends the session even if the projection or the range update throws.
         try {
             final Rectangle rect = new Rectangle(x, y, w, h);
+            // The rectangle is in the drawn overview's coordinates, the projector's in its area's.
+            rect.translate(-overviewChart.getChartArea().getX(), -overviewChart.getChartArea().getY());
 
             final IlvDataWindow window =
                     overviewChart.getProjector().toDataWindow(rect,
