@@ -21,19 +21,6 @@ public class IlvCartesianProjector extends IlvChartProjector
         this.swapped = swapped;
     }
 
-    /** Returns the fraction of [min, max] at v, reversed if the axis is. */
-    private static double ratio(double v, IlvAxis a)
-    {
-        double r = (v - a.getVisibleMin()) / (a.getVisibleMax() - a.getVisibleMin());
-        return a.isReversed() ? 1 - r : r;
-    }
-
-    private static double value(double r, IlvAxis a)
-    {
-        r = a.isReversed() ? 1 - r : r;
-        return a.getVisibleMin() + r * (a.getVisibleMax() - a.getVisibleMin());
-    }
-
     @Override
     public Point2D toDisplay(double x, double y, Rectangle rect, IlvCoordinateSystem system)
     {

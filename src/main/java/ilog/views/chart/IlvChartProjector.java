@@ -11,6 +11,19 @@ import java.awt.geom.Point2D;
  */
 public abstract class IlvChartProjector
 {
+    /** Returns the fraction of [min, max] at v, reversed if the axis is. */
+    static double ratio(double v, IlvAxis a)
+    {
+        double r = (v - a.getVisibleMin()) / (a.getVisibleMax() - a.getVisibleMin());
+        return a.isReversed() ? 1 - r : r;
+    }
+
+    static double value(double r, IlvAxis a)
+    {
+        r = a.isReversed() ? 1 - r : r;
+        return a.getVisibleMin() + r * (a.getVisibleMax() - a.getVisibleMin());
+    }
+
     /**
      * Returns the display point of the data point (x, y) when the visible window of the system
      * fills the rectangle.

@@ -26,18 +26,6 @@ public class IlvPolarProjector extends IlvChartProjector
         this.reversed = reversed;
     }
 
-    private static double ratio(double v, IlvAxis a)
-    {
-        double r = (v - a.getVisibleMin()) / (a.getVisibleMax() - a.getVisibleMin());
-        return a.isReversed() ? 1 - r : r;
-    }
-
-    private static double value(double r, IlvAxis a)
-    {
-        r = a.isReversed() ? 1 - r : r;
-        return a.getVisibleMin() + r * (a.getVisibleMax() - a.getVisibleMin());
-    }
-
     /** Returns the angle of x, in degrees. */
     private double angle(double x, IlvCoordinateSystem s)
     {
