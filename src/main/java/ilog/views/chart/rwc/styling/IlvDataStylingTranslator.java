@@ -36,7 +36,8 @@ public class IlvDataStylingTranslator
         if (context.getSeriesStyles().isEmpty())
             return;
         Document document = context.getDocument();
-        Element styling = document.createElementNS(IlvTranslationUtil.CONFIG_NS, "styling");
+        Element styling = document.createElementNS(
+            IlvTranslationUtil.getConfigNamespace(document), "styling");
         List<Element> series = new ArrayList<Element>(context.getSeriesStyles().values());
         Collections.sort(series, BY_SPECIFICITY); // stable: sheet order at equal specificity
         for (Element s : series) {
@@ -50,7 +51,7 @@ public class IlvDataStylingTranslator
                 s.appendChild(p); // moves it after the conditions, in the sorted order
             styling.appendChild(s);
         }
-        ((Element) document.getElementsByTagNameNS(IlvTranslationUtil.CONFIG_NS, "chart")
+        ((Element) document.getElementsByTagNameNS(IlvTranslationUtil.getConfigNamespace(document), "chart")
             .item(0)).appendChild(styling);
     }
 }

@@ -70,8 +70,8 @@ public abstract class IlvRuleVisitor
      */
     protected static Element getConfigElement(IlvTranslationContext context, String tag)
     {
-        return (Element) context.getDocument()
-            .getElementsByTagNameNS(IlvTranslationUtil.CONFIG_NS, tag).item(0);
+        return (Element) context.getDocument().getElementsByTagNameNS(
+            IlvTranslationUtil.getConfigNamespace(context.getDocument()), tag).item(0);
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -18,8 +19,14 @@ public class IlvTranslationUtil
 {
     /** The SVG namespace. */
     public static final String SVG_NS = "http://www.w3.org/2000/svg";
-    /** The namespace of the configuration elements that the rich web client reads. */
-    public static final String CONFIG_NS = "http://xmlns.ilog.com/JViews/RichWebChartConfig";
+    /**
+     * Returns the namespace of the configuration elements that the rich web client reads: the one
+     * of the configuration chart element that the translator builds.
+     */
+    public static String getConfigNamespace(Document document)
+    {
+        return document.getElementsByTagNameNS("*", "chart").item(0).getNamespaceURI();
+    }
 
     /** The CSS colour keywords with their values. */
     private static final String NAMED_COLORS =

@@ -111,7 +111,7 @@ public class IlvTranslationRulesTest
     private static String conditions(Element style)
     {
         StringBuilder sb = new StringBuilder();
-        NodeList l = style.getElementsByTagNameNS(IlvTranslationUtil.CONFIG_NS, "condition");
+        NodeList l = style.getElementsByTagNameNS(IlvTranslationUtil.getConfigNamespace(style.getOwnerDocument()), "condition");
         for (int i = 0; i < l.getLength(); i++) {
             Element c = (Element) l.item(i);
             sb.append(c.getAttribute("attribute")).append(c.getAttribute("operator"))

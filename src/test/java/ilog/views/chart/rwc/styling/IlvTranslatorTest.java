@@ -46,7 +46,7 @@ public class IlvTranslatorTest
 
     static Element config(Document doc, String tag)
     {
-        return (Element) doc.getElementsByTagNameNS(IlvTranslationUtil.CONFIG_NS, tag).item(0);
+        return (Element) doc.getElementsByTagNameNS(IlvTranslationUtil.getConfigNamespace(doc), tag).item(0);
     }
 
     /** The names of the element children, one level down. */

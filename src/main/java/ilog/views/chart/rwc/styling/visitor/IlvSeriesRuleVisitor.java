@@ -68,7 +68,8 @@ public class IlvSeriesRuleVisitor extends IlvRuleVisitor
      */
     static Element createStyle(IlvTranslationContext context, String tag, SimpleSelector s)
     {
-        Element style = context.getDocument().createElementNS(IlvTranslationUtil.CONFIG_NS, tag);
+        Element style = context.getDocument().createElementNS(
+            IlvTranslationUtil.getConfigNamespace(context.getDocument()), tag);
         style.setUserData("specificity", Integer.valueOf(s.getSpecificity()), null);
         if (s.getID() != null)
             addCondition(style, "name", "=", s.getID());
@@ -82,7 +83,8 @@ public class IlvSeriesRuleVisitor extends IlvRuleVisitor
     private static void addCondition(Element style, String attribute, String operator,
                                      String value)
     {
-        Element c = style.getOwnerDocument().createElementNS(IlvTranslationUtil.CONFIG_NS,
+        Element c = style.getOwnerDocument().createElementNS(
+            IlvTranslationUtil.getConfigNamespace(style.getOwnerDocument()),
                                                              "condition");
         c.setAttribute("attribute", attribute);
         if (operator != null) {
