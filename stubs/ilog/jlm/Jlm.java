@@ -3,7 +3,6 @@
 package ilog.jlm;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Jlm
@@ -19,25 +18,12 @@ public class Jlm
     }
 
     /**
-     * Returns the bundles registered so far.
-     */
-    public static synchronized List<Bundle> getRegisteredBundles()
-    {
-        return Collections.unmodifiableList(new ArrayList<Bundle>(bundles));
-    }
-
-    /**
      * A named set of products, whose getters describe the release.
      */
     public abstract static class Bundle
     {
-        private final String name;
-        private final ProductAtMinimumVersion[] products;
-
         public Bundle(String name, ProductAtMinimumVersion[] products)
         {
-            this.name = name;
-            this.products = products;
         }
 
         public abstract int getBundleVersion();
@@ -54,14 +40,8 @@ public class Jlm
      */
     public static class ProductAtMinimumVersion
     {
-        private final String productName;
-        private final float minimumVersion;
-
         public ProductAtMinimumVersion(String productName, float minimumVersion)
         {
-            this.productName = productName;
-            this.minimumVersion = minimumVersion;
         }
-
     }
 }

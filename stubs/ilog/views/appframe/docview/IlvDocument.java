@@ -7,14 +7,6 @@ public class IlvDocument
     private boolean modified;
 
     /**
-     * Tells whether the document has changes that are not saved.
-     */
-    public boolean isModified()
-    {
-        return modified;
-    }
-
-    /**
      * Marks the document as changed or not.
      */
     public void setModified(boolean modified)

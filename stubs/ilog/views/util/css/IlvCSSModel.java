@@ -3,8 +3,6 @@
 // are matched against: an application model of attribute values, and a tree of typed objects.
 package ilog.views.util.css;
 
-import java.util.Locale;
-
 /**
  * Application defined values for CSS: the attribute values that an attribute condition such
  * as <code>[name='A']</code> tests. A matcher asks {@link #getValue} for the text an operator
@@ -50,16 +48,6 @@ public interface IlvCSSModel
          * <code>.class</code> tests, or null.
          */
         String getCSSclasses(Object object);
-
-        /**
-         * Returns the children of the object, or null when it has none.
-         */
-        Object[] getChildrenAsArray(Object object);
-
-        /**
-         * Returns the locale in which values are read and converted.
-         */
-        Locale getLocale();
 
         /**
          * Returns the parent of the object, or null for the root.

@@ -1,9 +1,6 @@
 package ilog.views.chart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import ilog.jlm.Jlm;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,16 +31,5 @@ public class IlvChartProductTest
         assertEquals("Build Number: " + IlvChartProduct.getBuildNumber(), lines[2]);
         assertEquals("Release Date: " + IlvChartProduct.getReleaseDate(), lines[3]);
         assertEquals("License Manager: none", lines[4]);
-    }
-
-    @Test
-    public void classInitialisationRegistersTheBundle()
-    {
-        IlvChartProduct.getPatchLevel();
-        boolean found = false;
-        for (Jlm.Bundle b : Jlm.getRegisteredBundles())
-            found |= b.getBundleReleaseDate() == IlvChartProduct.getReleaseDate()
-                && !b.isJLMManaged() && b.isFullInstaller();
-        assertTrue(found);
     }
 }

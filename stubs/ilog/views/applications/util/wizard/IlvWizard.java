@@ -178,38 +178,6 @@ public class IlvWizard extends JPanel
     }
 
     /**
-     * Tells whether the wizard was ended by Finish.
-     */
-    public boolean isFinished()
-    {
-        return finished;
-    }
-
-    /**
-     * Tells whether Back is on.
-     */
-    public boolean isBackEnabled()
-    {
-        return backButton.isEnabled();
-    }
-
-    /**
-     * Tells whether Next is on.
-     */
-    public boolean isNextEnabled()
-    {
-        return nextButton.isEnabled();
-    }
-
-    /**
-     * Tells whether Finish is on.
-     */
-    public boolean isFinishEnabled()
-    {
-        return finishButton.isEnabled();
-    }
-
-    /**
      * Shows the wizard in a modal dialog, started on its first page, and returns whether it was
      * finished.
      */

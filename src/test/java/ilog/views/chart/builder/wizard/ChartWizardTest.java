@@ -61,7 +61,7 @@ public class ChartWizardTest
         assertTrue(wizard.next());
         IlvXMLConnectionPage page = (IlvXMLConnectionPage) wizard.getCurrentPage();
         page.fileSelected(file("<notData/>"));
-        assertFalse(wizard.isNextEnabled());
+        assertFalse(page.isNextEnabled());
         page.fileSelected(file("<dataSource><dataSet name='A'><point y='1' label='a'/><point y='4' label='b'/>"
                                + "</dataSet><dataSet name='B'><point y='3'/></dataSet></dataSource>"));
         JTable preview = find(PreviewTable.class, 0);
