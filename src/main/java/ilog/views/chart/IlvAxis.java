@@ -48,8 +48,7 @@ public class IlvAxis
     }
 
     /**
-     * Shows only the given range. Calling {@link #setAutoVisibleRange} with true gives the
-     * range back to the data.
+     * Shows only the given range.
      * @throws IllegalArgumentException when min is not below max.
      */
     public void setVisibleRange(double min, double max)
@@ -60,12 +59,6 @@ public class IlvAxis
         visibleMin = min;
         visibleMax = max;
         autoVisibleRange = false;
-    }
-
-    /** Sets whether the visible range follows the data range. */
-    public void setAutoVisibleRange(boolean auto)
-    {
-        autoVisibleRange = auto;
     }
 
     /** Returns the lowest visible value. */

@@ -448,18 +448,12 @@ public class IlvChart extends JComponent
     /** Sets the interactors that handle the mouse and key events of the chart area. */
     public void setInteractors(IlvChartInteractor[] list)
     {
-        for (IlvChartInteractor i : interactors) {
-            i.setChart(null);
-        }
         interactors = list == null ? new IlvChartInteractor[0] : list.clone();
         Arrays.sort(interactors, new Comparator<IlvChartInteractor>() {
             public int compare(IlvChartInteractor a, IlvChartInteractor b) {
                 return b.getPriority() - a.getPriority();
             }
         });
-        for (IlvChartInteractor i : interactors) {
-            i.setChart(this);
-        }
         area.listen(interactors.length > 0);
     }
     public Border getChartAreaBorder() { return area.getBorder(); }

@@ -10,7 +10,6 @@ import java.awt.Color;
  */
 public class IlvChartInteractor
 {
-    private IlvChart chart;
     private int priority;
     private int yAxisIndex;
     private boolean consumeEvents = true;
@@ -18,8 +17,6 @@ public class IlvChartInteractor
     private Color xorColor = Color.white;
     private boolean xorGhost = true;
 
-    public IlvChart getChart() { return chart; }
-    void setChart(IlvChart chart) { this.chart = chart; }
     public int getPriority() { return priority; }
     public void setPriority(int p) { priority = p; }
     /** Returns the index of the y axis this interactor works on. */

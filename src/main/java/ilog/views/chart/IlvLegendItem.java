@@ -22,7 +22,6 @@ public class IlvLegendItem extends JComponent
         this.label = label;
     }
 
-    public IlvChartRenderer getRenderer() { return renderer; }
     public String getLabel() { return label; }
 
     private IlvLegend legend()
