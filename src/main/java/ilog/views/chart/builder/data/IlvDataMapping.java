@@ -13,7 +13,6 @@ import javax.swing.table.TableModel;
  */
 public class IlvDataMapping
 {
-    private final TableModel model;
     private final List<Series> series = new ArrayList<Series>();
 
     /**
@@ -21,15 +20,6 @@ public class IlvDataMapping
      */
     public IlvDataMapping(TableModel model)
     {
-        this.model = model;
-    }
-
-    /**
-     * Returns the table model whose columns the series refer to.
-     */
-    public TableModel getTableModel()
-    {
-        return model;
     }
 
     /**

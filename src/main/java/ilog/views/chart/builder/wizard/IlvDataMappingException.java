@@ -11,10 +11,6 @@ public class IlvDataMappingException extends Exception
 {
     public static final int X_COLUMN = 1, Y_COLUMN = 2, LABELS_COLUMN = 3;
 
-    private final IlvDataMapping.Series series;
-    private final int code;
-    private final boolean dateFormatError;
-
     /**
      * Creates an exception with a message; <code>dateFormatError</code> tells that the column
      * holds text that is not a date of the series' format.
@@ -23,9 +19,6 @@ public class IlvDataMappingException extends Exception
                                    boolean dateFormatError, String message)
     {
         super(describe(series, code) + message);
-        this.series = series;
-        this.code = code;
-        this.dateFormatError = dateFormatError;
     }
 
     /**
@@ -44,23 +37,5 @@ public class IlvDataMappingException extends Exception
         String column = code == X_COLUMN ? "x" : code == Y_COLUMN ? "y" : "labels";
         return IlvChartWizard.getMessage("ChartWizard_MappingError")
             .replace("{0}", String.valueOf(series.name)).replace("{1}", column);
-    }
-
-    public IlvDataMapping.Series getSeries()
-    {
-        return series;
-    }
-
-    public int getCode()
-    {
-        return code;
-    }
-
-    /**
-     * Tells whether the column holds text that is not a date of the series' format.
-     */
-    public boolean isDateFormatError()
-    {
-        return dateFormatError;
     }
 }

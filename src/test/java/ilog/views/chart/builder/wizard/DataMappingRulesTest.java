@@ -61,25 +61,25 @@ public class DataMappingRulesTest
         IlvDataMapping m = new IlvDataMapping(t);
         IlvDataMapping.Series s = new IlvDataMapping.Series(0, 1, -1, true, "A");
         m.addSeries(s);
-        expect(d, m, "1 true");
+        expect(d, m, "x");
         assertNull(source.getDataConverter(0));
         s.time = false;
-        expect(d, m, "1 false");
+        expect(d, m, "x");
         s.labelsIdx = 2;
-        expect(d, m, "3 false");
+        expect(d, m, "labels");
         s.xIdx = -1;
         s.labelsIdx = 0;
         s.yIdx = 0;
-        expect(d, m, "2 false");
+        expect(d, m, "y");
     }
 
-    private static void expect(IlvDataSourceDescriptor d, IlvDataMapping m, String codeAndDate)
+    private static void expect(IlvDataSourceDescriptor d, IlvDataMapping m, String column)
     {
         try {
             d.getMappedDataSource(m);
             fail("mapping taken");
         } catch (IlvDataMappingException e) {
-            assertEquals(codeAndDate, e.getCode() + " " + e.isDateFormatError());
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Data set A, " + column + " column: "));
         }
     }
 }

@@ -36,12 +36,10 @@ public abstract class IlvChartCustomizer extends JPanel
     private static final int MARK = 8;
 
     private final JFrame topFrame;
-    private final IlvCSSDOMImplementation implementation;
     private final JTabbedPane tabs = new JTabbedPane();
     private final List<StyleChangeListener> listeners = new ArrayList<StyleChangeListener>();
     private final Map<String, JLabel> marks = new HashMap<String, JLabel>();
     private boolean firingEvents = true;
-    private Object object;
 
     /**
      * Creates an inspector with no tab.
@@ -52,7 +50,6 @@ public abstract class IlvChartCustomizer extends JPanel
     {
         super(new BorderLayout());
         this.topFrame = topFrame;
-        this.implementation = implementation;
         add(tabs);
     }
 
@@ -60,12 +57,6 @@ public abstract class IlvChartCustomizer extends JPanel
     public JFrame getTopFrame()
     {
         return topFrame;
-    }
-
-    /** Returns the CSS DOM implementation of the inspector. */
-    public IlvCSSDOMImplementation getCSSDOMImplementation()
-    {
-        return implementation;
     }
 
     /**
@@ -143,19 +134,12 @@ public abstract class IlvChartCustomizer extends JPanel
         firingEvents = false;
         try {
             initFromObject(clone);
-            this.object = clone;
         } finally {
             firingEvents = true;
         }
         for (String property : marks.keySet()) {
             setDeclared(property, false);
         }
-    }
-
-    /** Returns the object shown. */
-    public Object getObject()
-    {
-        return object;
     }
 
     /** Returns the object that the inspector edits in place of the given one; by default a copy is not made. */
@@ -176,11 +160,6 @@ public abstract class IlvChartCustomizer extends JPanel
     public void addStyleChangeListener(StyleChangeListener listener)
     {
         listeners.add(listener);
-    }
-
-    public void removeStyleChangeListener(StyleChangeListener listener)
-    {
-        listeners.remove(listener);
     }
 
     /**

@@ -21,14 +21,6 @@ public class IlvChartCustomizerPanel extends JPanel
     }
 
     /**
-     * Returns the customizer of this panel.
-     */
-    public IlvChartCustomizer getCustomizer()
-    {
-        return customizer;
-    }
-
-    /**
      * Returns the frame that owns the customizer's dialogs.
      */
     public JFrame getTopFrame()
