@@ -71,16 +71,7 @@ public abstract class IlvAbstractDataSet implements IlvDataSet
     }
 
     /**
-     * Returns whether the point has an undefined y: NaN or equal to the undefined value.
-     */
-    public boolean isUndefined(int index)
-    {
-        double y = getYData(index);
-        return Double.isNaN(y) || (undefValue != null && y == undefValue.doubleValue());
-    }
-
-    /**
-     * Returns whether {@link #getXRange} counts the points whose y is undefined.
+     * Returns whether the x range counts the points whose y is undefined.
      */
     public boolean isXRangeIncludingUndefinedPoints()
     {
@@ -88,30 +79,11 @@ public abstract class IlvAbstractDataSet implements IlvDataSet
     }
 
     /**
-     * Sets whether {@link #getXRange} counts the points whose y is undefined.
+     * Sets whether the x range counts the points whose y is undefined.
      */
     public void setXRangeIncludingUndefinedPoints(boolean include)
     {
         xRangeIncludingUndefinedPoints = include;
-    }
-
-    /**
-     * Returns the smallest and largest x values as a two-element array, or <code>null</code>
-     * when no point counts.
-     */
-    public double[] getXRange()
-    {
-        double[] range = null;
-        for (int i = 0; i < getDataCount(); i++) {
-            if (!xRangeIncludingUndefinedPoints && isUndefined(i))
-                continue;
-            double x = getXData(i);
-            if (range == null)
-                range = new double[] { x, x };
-            range[0] = Math.min(range[0], x);
-            range[1] = Math.max(range[1], x);
-        }
-        return range;
     }
 
     /**

@@ -61,19 +61,6 @@ public abstract class IlvAbstractDataSource implements IlvDataSource
     }
 
     /**
-     * Removes a data set; returns whether the source held it.
-     */
-    public boolean removeDataSet(IlvDataSet dataSet)
-    {
-        int index = getDataSetIndex(dataSet);
-        if (index >= 0) {
-            dataSetList().remove(index);
-            fireDataSourceEvent(IlvDataSetEvent.DATA_SET_REMOVED, dataSet, index);
-        }
-        return index >= 0;
-    }
-
-    /**
      * Adds a listener told of the data sets added to or removed from this source (not of the
      * changes of their points: see {@link IlvAbstractDataSet#addDataSetListener}).
      */

@@ -26,14 +26,6 @@ public class IlvSwingTableDataSource extends IlvAbstractTableDataSource
     }
 
     /**
-     * Creates a source whose data sets are the columns of a table model.
-     */
-    public IlvSwingTableDataSource(TableModel model)
-    {
-        setTableModel(model);
-    }
-
-    /**
      * Returns the table model, or <code>null</code>.
      */
     public TableModel getTableModel()

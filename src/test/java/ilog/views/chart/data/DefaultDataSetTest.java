@@ -23,15 +23,4 @@ public class DefaultDataSetTest
         assertEquals(4, set.getDataCount());
         assertArrayEquals(new String[] { null, null, null, "d" }, set.getDataLabels());
     }
-
-    @Test
-    public void xRangeSkipsUndefinedPointsOnRequest()
-    {
-        IlvDefaultDataSet set = new IlvDefaultDataSet("s", new double[] { 1, 2, 3 },
-                                                      new double[] { -1, 4, Double.NaN });
-        set.setUndefValue(-1.0);
-        assertArrayEquals(new double[] { 1, 3 }, set.getXRange(), 0);
-        set.setXRangeIncludingUndefinedPoints(false);
-        assertArrayEquals(new double[] { 2, 2 }, set.getXRange(), 0);
-    }
 }

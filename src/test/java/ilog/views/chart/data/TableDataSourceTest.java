@@ -55,7 +55,8 @@ public class TableDataSourceTest
     @Test
     public void seriesTypeWithoutMapping()
     {
-        IlvSwingTableDataSource source = new IlvSwingTableDataSource(model());
+        IlvSwingTableDataSource source = new IlvSwingTableDataSource();
+        source.setTableModel(model());
         source.setDataLabelsIndex(0);
         source.setXSeriesIndex(1);
         assertEquals(2, source.getDataSetCount());
@@ -64,7 +65,8 @@ public class TableDataSourceTest
 
         DefaultTableModel rows = new DefaultTableModel(new Object[][] { { 1, 2, 3 }, { 4, 5, 6 } },
                                                        new Object[] { "a", "b", "c" });
-        source = new IlvSwingTableDataSource(rows);
+        source = new IlvSwingTableDataSource();
+        source.setTableModel(rows);
         source.setSeriesType(IlvAbstractTableDataSource.ROW_SERIES);
         source.setXSeriesIndex(0);
         assertEquals(1, source.getDataSetCount());
