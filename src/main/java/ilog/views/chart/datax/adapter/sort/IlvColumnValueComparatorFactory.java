@@ -1,16 +1,14 @@
 package ilog.views.chart.datax.adapter.sort;
 
 import ilog.views.chart.datax.IlvDataColumnInfo;
-import ilog.views.chart.datax.IlvObjectModelWithColumns;
 
 import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * Factory of comparators that order the rows of a model by the value of one column. The
- * column is given as a column object, or else as an index. Values are compared with the
- * comparator when one is set, otherwise numbers by value and other values by their natural
- * order; <code>null</code> comes first. The order can be inverted.
+ * The settings of a comparator that orders the rows of a model by the value of one column: the
+ * column, given as a column object or else as an index, the comparator of the values, and
+ * whether the order is inverted.
  */
 public class IlvColumnValueComparatorFactory implements Serializable
 {
@@ -73,38 +71,5 @@ public class IlvColumnValueComparatorFactory implements Serializable
     public void setInverted(boolean inverted)
     {
         this.inverted = inverted;
-    }
-
-    /**
-     * Creates a comparator of the row objects of a model.
-     * @throws IllegalArgumentException if the model has no such column.
-     */
-    public Comparator<Object> createComparator(final IlvObjectModelWithColumns model)
-    {
-        final int index = column != null ? model.getColumnIndex(column) : columnIndex;
-        if (index < 0)
-            throw new IllegalArgumentException("no column "
-                                               + (column != null ? column.getName() : "index")
-                                               + " in the model");
-        final Comparator values = comparator;
-        final int sign = inverted ? -1 : 1;
-        return new Comparator<Object>() {
-            public int compare(Object row1, Object row2)
-            {
-                return sign * compareValues(values, model.getValueAt(row1, index),
-                                            model.getValueAt(row2, index));
-            }
-        };
-    }
-
-    private static int compareValues(Comparator comparator, Object a, Object b)
-    {
-        if (comparator != null)
-            return comparator.compare(a, b);
-        if (a == null || b == null)
-            return a == null ? (b == null ? 0 : -1) : 1;
-        if (a instanceof Number && b instanceof Number)
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        return ((Comparable) a).compareTo(b);
     }
 }
