@@ -7,11 +7,6 @@ import ilog.views.chart.IlvChart;
  */
 public class IlvAreaChartRenderer extends IlvCompositeChartRenderer
 {
-    public IlvAreaChartRenderer()
-    {
-        this(SUPERIMPOSED);
-    }
-
     public IlvAreaChartRenderer(int mode)
     {
         super(mode);

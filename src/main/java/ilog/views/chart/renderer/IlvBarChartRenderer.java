@@ -11,11 +11,6 @@ public class IlvBarChartRenderer extends IlvCompositeChartRenderer
     private double widthPercent = 80;
     private double overlap;
 
-    public IlvBarChartRenderer()
-    {
-        this(CLUSTERED);
-    }
-
     public IlvBarChartRenderer(int mode)
     {
         super(mode);

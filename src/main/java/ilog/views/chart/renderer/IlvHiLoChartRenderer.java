@@ -15,11 +15,6 @@ public class IlvHiLoChartRenderer extends IlvCompositeChartRenderer
     private final int type;
     private double widthPercent = 60;
 
-    public IlvHiLoChartRenderer()
-    {
-        this(IlvChart.HILO);
-    }
-
     /**
      * @param type IlvChart.HILO, CANDLE, HLOC, HILO_ARROW or HILO_STICK.
      * @throws IllegalArgumentException for another code.

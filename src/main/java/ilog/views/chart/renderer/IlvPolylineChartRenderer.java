@@ -7,11 +7,6 @@ import ilog.views.chart.IlvChart;
  */
 public class IlvPolylineChartRenderer extends IlvCompositeChartRenderer
 {
-    public IlvPolylineChartRenderer()
-    {
-        this(SUPERIMPOSED);
-    }
-
     public IlvPolylineChartRenderer(int mode)
     {
         super(mode);

@@ -8,11 +8,6 @@ import ilog.views.chart.IlvChart;
  */
 public class IlvStairChartRenderer extends IlvCompositeChartRenderer
 {
-    public IlvStairChartRenderer()
-    {
-        this(SUPERIMPOSED);
-    }
-
     public IlvStairChartRenderer(int mode)
     {
         super(mode);
