@@ -17,7 +17,7 @@ import java.util.List;
  * The connection listens to the data source (data sets added or removed) and to its data sets
  * (points added, changed or removed, or all replaced). Each change it is told of takes the next
  * time stamp and is kept, with the values it set, in a history of at most
- * {@link #getHistorySize} changes; the oldest ones are dropped first. Time stamps start at 1 when
+ * {@link #setHistorySize N} changes; the oldest ones are dropped first. Time stamps start at 1 when
  * the connection is created, so 0 never is one. Only data sources and data sets derived from
  * {@link IlvAbstractDataSource} and {@link IlvAbstractDataSet} tell their changes; the others
  * are served as they are at each snapshot.
@@ -82,22 +82,6 @@ public class IlvDataSourceConnection
     public IlvDataSource getDataSource()
     {
         return dataSource;
-    }
-
-    /**
-     * Returns the time stamp of the last change, or 1 when there was none.
-     */
-    public synchronized int getTimeStamp()
-    {
-        return timeStamp;
-    }
-
-    /**
-     * Returns the largest number of changes kept.
-     */
-    public synchronized int getHistorySize()
-    {
-        return historySize;
     }
 
     /**

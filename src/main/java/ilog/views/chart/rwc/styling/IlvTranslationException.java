@@ -25,14 +25,6 @@ public class IlvTranslationException extends Exception
     }
 
     /**
-     * Returns the line of the style sheet rule that failed, or 0 when it is not known.
-     */
-    public int getLine()
-    {
-        return line;
-    }
-
-    /**
      * Returns the message, followed by the line when it is known.
      */
     @Override

@@ -97,7 +97,7 @@ public class DataServletTest
     public void changesSinceAStampAreThoseAfterIt() throws Exception
     {
         set.setYData(0, 7);
-        int since = connection.getTimeStamp();
+        int since = 2; // the stamp of the change above
         set.addData(5, Double.NaN);
         set.removeData(0);
         ((IlvDefaultDataSource) connection.getDataSource())

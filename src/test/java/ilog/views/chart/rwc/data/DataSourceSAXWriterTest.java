@@ -52,6 +52,6 @@ public class DataSourceSAXWriterTest
         assertEquals("<dataSource stamp=\"4\" since=\"4\"/>", changes(c, 4, IGNORE_LOSS));
         c.dispose();
         set.setYData(0, 5);
-        assertEquals(4, c.getTimeStamp());
+        assertEquals("<dataSource stamp=\"4\" since=\"4\"/>", changes(c, 4, IGNORE_LOSS));
     }
 }

@@ -86,7 +86,7 @@ public class IlvTranslationRulesTest
                 translate(bad, "");
                 fail(bad);
             } catch (IlvTranslationException ex) {
-                assertEquals(1, ex.getLine());
+                assertTrue(ex.getMessage().endsWith("(line 1)"));
             }
         }
     }

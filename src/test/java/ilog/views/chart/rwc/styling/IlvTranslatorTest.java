@@ -103,7 +103,7 @@ public class IlvTranslatorTest
             translate("chart { background: red; }\n\nlegend {\n  background: reddish; }", "");
             fail();
         } catch (IlvTranslationException ex) {
-            assertEquals(3, ex.getLine());
+            assertTrue(ex.getMessage().endsWith("(line 3)"));
             assertTrue(ex.getMessage().contains("reddish"));
         }
         Document doc = translate("", "");
