@@ -45,7 +45,6 @@ public class IlvChartServletSupport
         addServerAction("overview", new IlvOverviewAction());
     }
 
-    public IlvChartServlet getServlet() { return servlet; }
     public void setServlet(IlvChartServlet servlet) { this.servlet = servlet; }
     /** Sets the configuration; its size is the one of drawings whose request gives none. */
     public void setConfigParameters(IlvServletConfigParameters parameters) { configParameters = parameters; }

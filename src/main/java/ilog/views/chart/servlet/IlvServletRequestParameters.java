@@ -23,7 +23,6 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class IlvServletRequestParameters
 {
-    private final String requestName;
     private final int width;
     private final int height;
     private final boolean area;
@@ -33,7 +32,6 @@ public class IlvServletRequestParameters
 
     public IlvServletRequestParameters(HttpServletRequest request) throws ServletException
     {
-        requestName = request.getParameter("request");
         width = parseSize("width", request.getParameter("width"));
         height = parseSize("height", request.getParameter("height"));
         String comp = request.getParameter("comp");
@@ -79,8 +77,6 @@ public class IlvServletRequestParameters
         return new ServletException(MessageFormat.format(text, new Object[] { name, value }));
     }
 
-    /** Returns the value of the {@code request} parameter, or null. */
-    public String getRequestName() { return requestName; }
     /** Returns the width asked for, or 0. */
     public int getWidth() { return width; }
     /** Returns the height asked for, or 0. */
