@@ -33,7 +33,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,12 +114,7 @@ public class IlvStylingSupport
     }
 
     /**
-     * Returns the errors of the last style sheet applied, each one "line N: message".
-     */
-    public List<String> getErrors() { return Collections.unmodifiableList(errors); }
-
-    /**
-     * Reports an error of the style sheet, on the error stream and in {@link #getErrors}.
+     * Reports an error of the style sheet, on the error stream, once for each text.
      */
     protected void reportError(int line, String message)
     {
@@ -442,8 +436,6 @@ public class IlvStylingSupport
             return cssModel == null ? null : cssModel.getValueAsObject(rootObject, attribute);
         }
 
-        public Object[] getChildrenAsArray(Object o) { return null; }
-        public Locale getLocale() { return chart.getLocale(); }
         public Object getParent(Object o) { return o == chart ? null : chart; }
     }
 }

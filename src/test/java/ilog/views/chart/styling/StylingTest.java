@@ -17,6 +17,8 @@ import ilog.views.util.css.IlvCSSModel;
 import java.awt.Color;
 import java.awt.Insets;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.List;
@@ -70,7 +72,6 @@ public class StylingTest
     {
         IlvChart chart = chart("#ffeeccdd { foreground: #ffeecc } chartArea { plotBackground: #ffeecc80; margins: \"5,10,0,20\"; font: Dialog-BOLD-14; foreground: #0000ff80 }");
         assertEquals(new Color(0x80ffeecc, true), chart.getChartArea().getPlotBackground());
-        assertTrue(IlvStylingSupport.get(chart).getErrors().isEmpty());
         assertEquals(new Insets(5, 10, 0, 20), chart.getChartArea().getMargins());
         assertEquals(14, chart.getChartArea().getFont().getSize());
     }
@@ -78,13 +79,21 @@ public class StylingTest
     @Test
     public void errorsAreReportedWithTheirLineAndStylingGoesOn()
     {
-        IlvChart chart = chart("chart { renderingType: \"FOO\"; }\nseries[name='A' { color1: red }\n"
-                               + "series[name='B'] { bogus: 1; color1: green }");
-        List<String> errors = IlvStylingSupport.get(chart).getErrors();
-        assertEquals(3, errors.size());
-        assertTrue(errors.toString(), errors.get(0).startsWith("line 2: "));
-        assertTrue(errors.get(1).startsWith("line 1: renderingType"));
-        assertTrue(errors.get(2).startsWith("line 3: bogus"));
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        IlvChart chart;
+        try {
+            chart = chart("chart { renderingType: \"FOO\"; }\nseries[name='A' { color1: red }\n"
+                          + "series[name='B'] { bogus: 1; color1: green }");
+        } finally {
+            System.setErr(err);
+        }
+        String[] errors = out.toString().trim().split("\\R");
+        assertEquals(out.toString(), 3, errors.length);
+        assertTrue(errors[0].startsWith("Style sheet error, line 2: "));
+        assertTrue(errors[1].startsWith("Style sheet error, line 1: renderingType"));
+        assertTrue(errors[2].startsWith("Style sheet error, line 3: bogus"));
         assertEquals(IlvChart.POLYLINE, chart.getRenderingType());
         assertEquals(Color.green, chart.getRenderer().getStyle(1).getStrokePaint());
     }
