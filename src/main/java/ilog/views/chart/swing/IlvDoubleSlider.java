@@ -61,17 +61,6 @@ public class IlvDoubleSlider extends JComponent
         setForeground(new Color(65, 120, 190));
     }
 
-    public double getMinimum() { return minimum; }
-    public double getMaximum() { return maximum; }
-    /** Sets the bounds of the slider; the selected range is brought inside them. */
-    public void setLimits(double min, double max)
-    {
-        minimum = min;
-        maximum = Math.max(min, max);
-        setRange(low, high);
-    }
-    public double getLowValue() { return low; }
-    public double getHighValue() { return high; }
     /** Selects a range, brought inside the limits; notifies the change listeners. */
     public void setRange(double lo, double hi)
     {

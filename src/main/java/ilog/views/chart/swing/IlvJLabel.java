@@ -17,11 +17,6 @@ public class IlvJLabel extends JLabel
     {
     }
 
-    public IlvJLabel(String text)
-    {
-        super(text);
-    }
-
     public boolean isAntiAliasing() { return antiAliasing; }
     public void setAntiAliasing(boolean b) { antiAliasing = b; repaint(); }
     public boolean isAntiAliasingText() { return antiAliasingText; }
