@@ -322,11 +322,6 @@ public class IlvChart extends JComponent
     /** Returns a y axis (only index 0). */
     public IlvAxis getYAxis(int index) { return getCoordinateSystem(index).getYAxis(); }
     public IlvScale getXScale() { return xScale; }
-    /** Returns the scale of a y axis (only index 0). */
-    public IlvScale getYScale(int index) { getCoordinateSystem(index); return yScale; }
-    public IlvGrid getXGrid() { return xGrid; }
-    /** Returns the grid of a y axis (only index 0). */
-    public IlvGrid getYGrid(int index) { getCoordinateSystem(index); return yGrid; }
     public Area getChartArea() { return area; }
 
     /**
@@ -709,9 +704,6 @@ public class IlvChart extends JComponent
         {
             this.chart = chart;
         }
-
-        /** Returns the chart of this area. */
-        public IlvChart getChart() { return chart; }
 
         /** Returns the plot rectangle, in the area's coordinates. */
         public Rectangle getPlotRect()
