@@ -69,8 +69,7 @@ public class IlvTreemapChartRenderer extends IlvChartRenderer
     private final List<Object> categories = new ArrayList<Object>();
     private double colorMin, colorMax;
 
-    /** Returns the tree drawn, or null. */
-    public IlvTreeListModel getModel() { return model; }
+    /** Sets the tree drawn. */
     public void setModel(IlvTreeListModel m) { model = m; }
     public String getAreaColumnName() { return areaColumnName; }
     public void setAreaColumnName(String n) { areaColumnName = n; }
