@@ -517,7 +517,8 @@ public class IlvChart extends JComponent
 
     // ---------------------------------------------------------------- painting
 
-    void applyHints(Graphics2D g)
+    /** Sets the anti-aliasing hints of shapes and of text (of the chart or of its legend). */
+    static void applyHints(Graphics2D g, boolean antiAliasing, boolean antiAliasingText)
     {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antiAliasing
             ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -813,7 +814,7 @@ public class IlvChart extends JComponent
         protected void paintComponent(Graphics g)
         {
             Graphics2D g2 = (Graphics2D) g.create();
-            chart.applyHints(g2);
+            applyHints(g2, chart.isAntiAliasing(), chart.isAntiAliasingText());
             if (backgroundPaint != null) {
                 g2.setPaint(backgroundPaint);
                 g2.fillRect(0, 0, getWidth(), getHeight());

@@ -10,7 +10,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
-import java.awt.RenderingHints;
 import java.awt.Shape;
 
 import javax.swing.BorderFactory;
@@ -84,10 +83,7 @@ public class IlvLegend extends JComponent
 
     void applyHints(Graphics2D g)
     {
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, antiAliasing
-            ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, antiAliasingText
-            ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+        IlvChart.applyHints(g, antiAliasing, antiAliasingText);
     }
 
     /**
