@@ -171,7 +171,9 @@ public class IlvTranslationUtil
     {
         String t = font.trim();
         String style = "normal", weight = "normal", size = null, family = null;
-        if (t.matches("[^\\s,\"]+-((?i)plain|bold|italic|bolditalic)(-\\d+)?|[^\\s,\"]+-\\d+")) {
+        // The family may hold spaces, but no word before the last starts a CSS size.
+        if (t.matches("(?!(.*\\s)?[\\d.]\\S*\\s)[^\\s,\"]+( [^\\s,\"]+)*"
+                      + "-(((?i)plain|bold|italic|bolditalic)(-\\d+)?|\\d+)")) {
             Font f = Font.decode(t);
             family = f.getName();
             size = String.valueOf(f.getSize());
@@ -185,7 +187,7 @@ public class IlvTranslationUtil
                     style = w;
                 else if (w.matches("bold|bolder|lighter|[1-9]00"))
                     weight = w;
-                else if (Character.isDigit(w.charAt(0)) || w.charAt(0) == '.') {
+                else if (w.matches("[\\d.].*")) {
                     size = words[i].replaceFirst("/.*", "");
                     int at = t.indexOf(words[i]) + words[i].length();
                     family = at < t.length() ? t.substring(at).trim() : null;

@@ -54,7 +54,7 @@ public class IlvTranslationRulesTest
             + "chartArea { backgroundPaint: white; leftMargin: 4px }\n"
             + "scale { labelFont: Arial-BOLD-10; title: \"X and Y\" } xAxis { dataMax: 1e2 }\n"
             + "yGrid { minorStroke: 2; majorLineVisible: false }\n"
-            + "legend { antiAliasing: true; visible: false }\n"
+            + "legend { antiAliasing: true; visible: false; font: \"DejaVu Sans-BOLD-12\" }\n"
             + "series { lineStyle: 4, 2.0; endCap: CAP_ROUND; lineJoin: bevel; color2: #00f }", "");
         Element chart = config(doc, "chart");
         assertEquals("shape-rendering:optimizeSpeed;text-rendering:geometricPrecision;color:#ff0000;"
@@ -76,12 +76,16 @@ public class IlvTranslationRulesTest
         assertFalse(config(doc, "xgrid").hasAttribute("majorLineVisible"));
         assertEquals("shape-rendering:geometricPrecision;display:none",
                      config(doc, "legend").getAttribute("style"));
+        assertEquals("text-rendering:optimizeSpeed;font-family:DejaVu Sans;font-size:12px;"
+                     + "font-weight:bold;font-style:normal",
+                     config(doc, "legend").getAttribute("items-style"));
         assertEquals("stroke-dasharray:4,2;stroke-linecap:round;stroke-linejoin:bevel;"
                      + "stroke:#0000ff;stroke-opacity:1",
                      ((Element) config(doc, "series")).getAttribute("style"));
         for (String bad : new String[] { "chartArea { margins: \"1,2,3\" }",
                                          "xScale { majorTickSize: big }",
-                                         "legend { visible: maybe }", "point { endCap: flat }" }) {
+                                         "legend { visible: maybe }", "point { endCap: flat }",
+                                         "chart { font: \"\" }" }) {
             try {
                 translate(bad, "");
                 fail(bad);
