@@ -83,6 +83,10 @@ public class IlvTranslatorTest
         String legend = config(translate(SHEET + "legend { background: rgb(0, 255, 0) }", ""),
                                "legend").getAttribute("style");
         assertTrue(legend, legend.contains("fill:#00ff00"));
+        // After a url() chart background, the legend takes no colour from the chart.
+        legend = config(translate("chart { background: red; background: url(#g) }", ""), "legend")
+            .getAttribute("style");
+        assertFalse(legend, legend.contains("fill"));
     }
 
     @Test

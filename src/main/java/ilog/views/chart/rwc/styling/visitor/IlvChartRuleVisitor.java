@@ -30,11 +30,10 @@ public class IlvChartRuleVisitor extends IlvRuleVisitor
         if (appliesTo(rule, "chart")) {
             translate(rule.getDeclarations(), getConfigElement(context, "chart"), MAPPING);
             for (Declaration d : rule.getDeclarations()) {
-                // A url() paint has no colour for the legend.
-                String p = d.getProperty();
-                if ((p.equals("background") || p.equals("backgroundPaint"))
-                    && !d.getValue().trim().startsWith("url("))
-                    context.setProperty("Chart.background", d.getValue().trim());
+                // A url() paint has no colour for the legend: after it, the legend takes none.
+                String p = d.getProperty(), v = d.getValue().trim();
+                if (p.equals("background") || p.equals("backgroundPaint"))
+                    context.setProperty("Chart.background", v.startsWith("url(") ? null : v);
             }
         }
     }
