@@ -135,7 +135,8 @@ public class IlvXMLDataSource extends IlvAbstractDataSource
 
     /**
      * Reads the file first when a file name was set since it was last read.
-     * @throws UncheckedIOException when the file cannot be read.
+     * @throws UncheckedIOException when the file cannot be read; the source then holds no data
+     * sets until another file name is set.
      */
     protected List<IlvDataSet> dataSetList()
     {
@@ -143,6 +144,8 @@ public class IlvXMLDataSource extends IlvAbstractDataSource
             try {
                 load();
             } catch (IOException e) {
+                loaded = true;
+                setDataSets(null);
                 throw new UncheckedIOException(e);
             }
         }

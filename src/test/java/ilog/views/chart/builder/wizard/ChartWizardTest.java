@@ -84,6 +84,28 @@ public class ChartWizardTest
     }
 
     @Test
+    public void refusedXmlFileAfterDataShownLeavesNoDataSets() throws Exception
+    {
+        URL data = file("<dataSource><dataSet name='A'><point y='1'/></dataSet></dataSource>");
+        wizard.start();
+        assertTrue(wizard.next());
+        IlvXMLConnectionPage page = (IlvXMLConnectionPage) wizard.getCurrentPage();
+        page.fileSelected(data);
+        assertTrue(wizard.next());
+        assertTrue(wizard.next());
+        JTable types = find(JTable.class, 0);
+        assertTrue(wizard.back());
+        assertTrue(wizard.back());
+        page.fileSelected(file("not XML"));
+        assertFalse(page.isNextEnabled());
+        assertEquals(0, types.getRowCount());
+        page.fileSelected(data);
+        assertTrue(wizard.next());
+        assertTrue(wizard.next());
+        assertEquals(1, types.getRowCount());
+    }
+
+    @Test
     public void databaseQueryMappedWithTextYColumnRefused() throws Exception
     {
         Connection c = DriverManager.getConnection("jdbc:h2:mem:wizardtest;DB_CLOSE_DELAY=-1");
