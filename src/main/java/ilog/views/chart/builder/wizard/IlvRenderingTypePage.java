@@ -740,6 +740,11 @@ public class IlvRenderingTypePage extends IlvChartWizardPage {
     }
     	
     private void onComponentShown() {
+	// The combination card has no button to reselect: its table's types are applied again,
+	// setting a row to its own type restyling every row.
+	if (representationCombo.getSelectedIndex() == 7 && tableModel.getRowCount() > 0) {
+	    tableModel.setValueAt(tableModel.getValueAt(0, 1), 0, 1);
+	}
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -136,17 +137,26 @@ public class ChartWizardTest
     }
 
     @Test
-    public void comboTableStylesOneTypePerDataSet()
+    public void comboTableStylesOneTypePerDataSet() throws Exception
     {
         chart.setDataSource(new IlvDefaultDataSource(new IlvDataSet[] {
             new IlvDefaultDataSet("A", new double[] { 1, 2 }), new IlvDefaultDataSet("it's", new double[] { 2, 1 }) }));
         wizard.start("IlvRenderingTypePage");
         find(JComboBox.class, 0).setSelectedIndex(7);
+        SwingUtilities.invokeAndWait(() -> { }); // the card's shown event
         JTable table = find(JTable.class, 0);
         table.setValueAt("Stacked area", 1, 1);
         assertEquals("chart { renderingType:\"COMBO\";}series[name='A'] {renderingType:\"POLYLINE\";}"
                      + "series[name='it\\27 s'] {renderingType:\"STACKED_AREA\";}", chart.getStyleSheet());
         assertEquals("Polyline Stacked area", table.getValueAt(0, 1) + " " + table.getValueAt(1, 1));
+        assertEquals(IlvChart.STACKED_AREA,
+                     ((IlvComboChartRenderer) chart.getRenderer()).getChildren().get(1).getRenderingType());
+        // Shown again after another card, the combination card applies its types again.
+        find(JComboBox.class, 0).setSelectedIndex(5);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(IlvChart.SCATTER, chart.getRenderingType());
+        find(JComboBox.class, 0).setSelectedIndex(7);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(IlvChart.STACKED_AREA,
                      ((IlvComboChartRenderer) chart.getRenderer()).getChildren().get(1).getRenderingType());
     }
