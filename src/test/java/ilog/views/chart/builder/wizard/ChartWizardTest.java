@@ -23,6 +23,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -84,6 +85,28 @@ public class ChartWizardTest
     }
 
     @Test
+    public void refusedXmlFileAfterDataShownLeavesNoDataSets() throws Exception
+    {
+        URL data = file("<dataSource><dataSet name='A'><point y='1'/></dataSet></dataSource>");
+        wizard.start();
+        assertTrue(wizard.next());
+        IlvXMLConnectionPage page = (IlvXMLConnectionPage) wizard.getCurrentPage();
+        page.fileSelected(data);
+        assertTrue(wizard.next());
+        assertTrue(wizard.next());
+        JTable types = find(JTable.class, 0);
+        assertTrue(wizard.back());
+        assertTrue(wizard.back());
+        page.fileSelected(file("not XML"));
+        assertFalse(page.isNextEnabled());
+        assertEquals(0, types.getRowCount());
+        page.fileSelected(data);
+        assertTrue(wizard.next());
+        assertTrue(wizard.next());
+        assertEquals(1, types.getRowCount());
+    }
+
+    @Test
     public void databaseQueryMappedWithTextYColumnRefused() throws Exception
     {
         Connection c = DriverManager.getConnection("jdbc:h2:mem:wizardtest;DB_CLOSE_DELAY=-1");
@@ -114,17 +137,26 @@ public class ChartWizardTest
     }
 
     @Test
-    public void comboTableStylesOneTypePerDataSet()
+    public void comboTableStylesOneTypePerDataSet() throws Exception
     {
         chart.setDataSource(new IlvDefaultDataSource(new IlvDataSet[] {
             new IlvDefaultDataSet("A", new double[] { 1, 2 }), new IlvDefaultDataSet("it's", new double[] { 2, 1 }) }));
         wizard.start("IlvRenderingTypePage");
         find(JComboBox.class, 0).setSelectedIndex(7);
+        SwingUtilities.invokeAndWait(() -> { }); // the card's shown event
         JTable table = find(JTable.class, 0);
         table.setValueAt("Stacked area", 1, 1);
         assertEquals("chart { renderingType:\"COMBO\";}series[name='A'] {renderingType:\"POLYLINE\";}"
                      + "series[name='it\\27 s'] {renderingType:\"STACKED_AREA\";}", chart.getStyleSheet());
         assertEquals("Polyline Stacked area", table.getValueAt(0, 1) + " " + table.getValueAt(1, 1));
+        assertEquals(IlvChart.STACKED_AREA,
+                     ((IlvComboChartRenderer) chart.getRenderer()).getChildren().get(1).getRenderingType());
+        // Shown again after another card, the combination card applies its types again.
+        find(JComboBox.class, 0).setSelectedIndex(5);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(IlvChart.SCATTER, chart.getRenderingType());
+        find(JComboBox.class, 0).setSelectedIndex(7);
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(IlvChart.STACKED_AREA,
                      ((IlvComboChartRenderer) chart.getRenderer()).getChildren().get(1).getRenderingType());
     }
