@@ -168,13 +168,15 @@ public abstract class IlvChartRenderer
     }
 
     /**
-     * Returns the text of a point's label for the labeling mode, or null for NO_LABEL.
+     * Returns the text of a point's label for the labeling mode (the one of its data set's style
+     * sheet style when that sets one), or null for NO_LABEL.
      */
     public String computeDataLabel(IlvDataSetPoint p)
     {
         int i = p.getIndex();
         String y = format(p.getDataSet().getYData(i)), x = format(p.getDataSet().getXData(i));
-        switch (dataLabeling) {
+        IlvDataSetStyle s = IlvDataSetStyle.get(getChart(), p.getDataSet());
+        switch (s != null && s.getLabeling() != NO_LABEL ? s.getLabeling() : dataLabeling) {
         case DATA_LABEL:
             String l = p.getDataSet().getDataLabel(i);
             return l != null ? l : y;

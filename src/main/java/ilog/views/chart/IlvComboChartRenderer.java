@@ -63,8 +63,9 @@ public class IlvComboChartRenderer extends IlvChartRenderer
     }
 
     /**
-     * Returns the renderer of the data sets of a type. The properties set on the style of the
-     * first one by the subclasses of IlvDataSetStyleRenderer go to the renderer when it has them.
+     * Returns the renderer of the data sets of a type, labelled as this renderer. The properties
+     * set on the style of the first one by the subclasses of IlvDataSetStyleRenderer go to the
+     * renderer when it has them.
      */
     private IlvChartRenderer createChild(IlvChart chart, int type, List<IlvDataSet> sets)
     {
@@ -75,6 +76,8 @@ public class IlvComboChartRenderer extends IlvChartRenderer
             r = chart.createRenderer(IlvChart.POLYLINE);
         }
         r.setParent(this);
+        r.setDataLabeling(getDataLabeling());
+        r.setDataLabelLayout(getDataLabelLayout());
         r.setDataSource(new IlvDefaultDataSource(sets.toArray(new IlvDataSet[sets.size()])));
         IlvStyle[] styles = getStyles();
         Color[] colors = chart.getDefaultColors();

@@ -183,8 +183,9 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
     }
 
     /**
-     * Draws the labels (as the labeling mode of the parent, or of this renderer alone, says) and
-     * the annotations of the points.
+     * Draws the labels (as the labeling mode and layout of the data set's style sheet style, when
+     * set, else of the parent, or of this renderer alone, say) and the annotations of the drawn
+     * points.
      */
     @Override
     public void drawAnnotations(Graphics2D g)
@@ -195,8 +196,11 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
         }
         IlvChartRenderer labels = getParent() != null ? getParent() : this;
         IlvLabelRenderer lr = labels.getDataLabelRenderer();
+        IlvDataSetStyle style = getDataSetStyle();
+        int layout = style != null && style.getLabelLayout() != OUTSIDE_LABEL_LAYOUT ? style.getLabelLayout()
+            : labels.getDataLabelLayout();
         for (int i = 0; i < ds.getDataCount(); i++) {
-            if (!isDefined(i)) {
+            if (!isDefined(i) || getStyle(getStyle(), i) == null) {
                 continue;
             }
             IlvDataSetPoint p = new IlvDataSetPoint(ds, i);
@@ -204,7 +208,7 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
             String text = labels.computeDataLabel(p);
             if (text != null) {
                 Point2D base = toDisplay(ds.getXData(i) + getXShift(), getBase(i));
-                if (labels.getDataLabelLayout() == CENTERED_LABEL_LAYOUT) {
+                if (layout == CENTERED_LABEL_LAYOUT) {
                     lr.paintLabel(g, text, (at.getX() + base.getX()) / 2, (at.getY() + base.getY()) / 2);
                 } else {
                     double dx = at.getX() - base.getX(), dy = at.getY() - base.getY();
