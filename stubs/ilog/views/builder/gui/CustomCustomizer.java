@@ -5,6 +5,7 @@ package ilog.views.builder.gui;
 
 import ilog.views.builder.event.StyleChangeEvent;
 import ilog.views.builder.event.StyleChangeListener;
+import ilog.views.util.beans.editor.IlvColorPropertyEditor;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -89,15 +90,6 @@ public abstract class CustomCustomizer extends JPanel
     protected abstract String toCSS(Object value);
 
     /**
-     * Returns "#rrggbb", or "#rrggbbaa" for a colour that is not opaque.
-     */
-    static String colorToCSS(java.awt.Color color)
-    {
-        String text = String.format("#%06x", color.getRGB() & 0xffffff);
-        return color.getAlpha() == 255 ? text : text + String.format("%02x", color.getAlpha());
-    }
-
-    /**
      * Edits a colour, shown as a swatch, through a colour chooser. It also shows other paints,
      * but an edit always gives a colour.
      */
@@ -156,7 +148,7 @@ public abstract class CustomCustomizer extends JPanel
         @Override
         protected String toCSS(Object value)
         {
-            return colorToCSS((java.awt.Color) value);
+            return IlvColorPropertyEditor.toText((java.awt.Color) value);
         }
     }
 

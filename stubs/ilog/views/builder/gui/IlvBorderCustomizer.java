@@ -2,6 +2,8 @@
 // The designer's control of a border property: a choice among a few kinds of border.
 package ilog.views.builder.gui;
 
+import ilog.views.util.beans.editor.IlvColorPropertyEditor;
+
 import javax.swing.BorderFactory;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -68,7 +70,7 @@ public class IlvBorderCustomizer extends CustomCustomizer
         switch (kindOf(value)) {
         case 1:
             LineBorder line = (LineBorder) value;
-            return line.getThickness() + "px solid " + colorToCSS(line.getLineColor());
+            return line.getThickness() + "px solid " + IlvColorPropertyEditor.toText(line.getLineColor());
         case 2:
             return "groove";
         case 3:

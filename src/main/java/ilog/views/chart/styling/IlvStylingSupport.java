@@ -2,7 +2,10 @@ package ilog.views.chart.styling;
 
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvChartRenderer;
+import ilog.views.chart.data.IlvAbstractDataSource;
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.IlvDataSetEvent;
+import ilog.views.chart.data.IlvDataSetListener;
 import ilog.views.chart.data.IlvDataSetPoint;
 import ilog.views.chart.data.IlvDataSource;
 import ilog.views.css.model.chart.bean.IlvDataSetStyleAllRenderers;
@@ -55,7 +58,6 @@ import javax.swing.border.LineBorder;
 public class IlvStylingSupport
 {
     private static final String KEY = "IlvStylingSupport";
-    private static final Pattern RGB = Pattern.compile("rgba?\\(([^)]*)\\)");
 
     /** The model of application defined values for CSS, or null. */
     public IlvCSSModel cssModel;
@@ -64,6 +66,20 @@ public class IlvStylingSupport
     private final IlvChart chart;
     private final Map<IlvDataSet, IlvDataSetStyle> styles = new IdentityHashMap<IlvDataSet, IlvDataSetStyle>();
     private final List<String> errors = new ArrayList<String>();
+    /** The rules of the style sheet (null for none), and the data source they style. */
+    private Rule[] rules;
+    private IlvDataSource source;
+    /** Styles the data sets the source adds (as a table source does when its table changes). */
+    private final IlvDataSetListener listener = new IlvDataSetListener() {
+        public void dataSetChanged(IlvDataSetEvent e)
+        {
+            if (e.getType() == IlvDataSetEvent.DATA_SET_REMOVED) {
+                styles.remove(e.getDataSet());
+            } else if (e.getType() == IlvDataSetEvent.DATA_SET_ADDED && rules != null) {
+                style(e.getDataSet());
+            }
+        }
+    };
 
     /**
      * Creates the support that styles a chart, and registers it on the chart.
@@ -129,51 +145,67 @@ public class IlvStylingSupport
     /**
      * Applies a style sheet: the chart rules first (so that a rendering type makes the renderers
      * the renderer rules style), then the renderer and area rules, then builds a new style for
-     * each data set (an {@link IlvDataSetStyleAllRenderers}) and for each point some rule
-     * matches. Null or empty text only drops the data set styles.
+     * each data set of the chart's data source, and for each data set the source adds later.
+     * Null or empty text only drops the data set styles.
      */
     public void setStyleSheet(String css)
     {
         errors.clear();
         styles.clear();
+        rules = null;
+        if (source instanceof IlvAbstractDataSource) {
+            ((IlvAbstractDataSource) source).removeDataSourceListener(listener);
+        }
+        source = chart.getDataSource();
+        if (source instanceof IlvAbstractDataSource) {
+            ((IlvAbstractDataSource) source).addDataSourceListener(listener);
+        }
         if (css == null || css.trim().length() == 0) {
             chart.repaint();
             return;
         }
         // The parser takes no #rrggbbaa colour: such values are quoted first (in blocks only, not
-        // in id selectors), and read by toColor.
-        String text = css.replaceAll("(#[0-9a-fA-F]{8})(?=\\s*(;[^{}]*)?(\\}|$))", "\"$1\"");
+        // in id selectors nor in quoted lists), and read by IlvColorPropertyEditor.parseColor.
+        String text = css.replaceAll("(#[0-9a-fA-F]{8})(?=\\s*(;[^{}]*)?(\\}|$))(?=([^\"]*\"[^\"]*\")*[^\"]*$)",
+                                     "\"$1\"");
         StyleSheet sheet = StyleSheet.parse(text);
         for (StyleSheet.ParseError e : sheet.getErrors()) {
             reportError(e.getLineNumber(), e.getMessage());
         }
-        Rule[] rules = sheet.getRules();
+        rules = sheet.getRules();
         ChartTree tree = new ChartTree();
         apply(rules, tree, chart, chart);
         for (IlvChartRenderer r : chart.getRenderers()) {
             apply(rules, tree, r, r);
         }
         apply(rules, tree, chart.getChartArea(), chart.getChartArea());
-        IlvDataSource source = chart.getDataSource();
-        boolean points = hasSubject(rules, "point");
         for (int i = 0; source != null && i < source.getDataSetCount(); i++) {
-            IlvDataSet ds = source.getDataSet(i);
-            IlvDataSetStyle style = new IlvDataSetStyleAllRenderers(ds, chart.getRenderer(), this);
-            IlvDataSetStyle.DataSetPointCSSModel model = style.getCSSModel();
-            apply(rules, model, ds, style);
-            for (int k = 0; points && k < ds.getDataCount(); k++) {
-                IlvDataSetPoint p = new IlvDataSetPoint(ds, k);
-                model.setDataPoint(p);
-                IlvDataPointStyle ps = new IlvDataPointStyle(ds, chart.getRenderer());
-                if (apply(rules, model, p, ps)) {
-                    style.getPointStyles().put(k, ps);
-                }
-            }
-            model.setDataPoint(null);
-            styles.put(ds, style);
+            style(source.getDataSet(i));
         }
         chart.revalidate();
         chart.repaint();
+    }
+
+    /**
+     * Builds the style of a data set (an {@link IlvDataSetStyleAllRenderers}) and of each of its
+     * points that some rule matches.
+     */
+    private void style(IlvDataSet ds)
+    {
+        IlvDataSetStyle style = new IlvDataSetStyleAllRenderers(ds, chart.getRenderer(), this);
+        IlvDataSetStyle.DataSetPointCSSModel model = style.getCSSModel();
+        apply(rules, model, ds, style);
+        boolean points = hasSubject(rules, "point");
+        for (int k = 0; points && k < ds.getDataCount(); k++) {
+            IlvDataSetPoint p = new IlvDataSetPoint(ds, k);
+            model.setDataPoint(p);
+            IlvDataPointStyle ps = new IlvDataPointStyle(ds, chart.getRenderer());
+            if (apply(rules, model, p, ps)) {
+                style.getPointStyles().put(k, ps);
+            }
+        }
+        model.setDataPoint(null);
+        styles.put(ds, style);
     }
 
     private static boolean hasSubject(Rule[] rules, String type)
@@ -326,7 +358,7 @@ public class IlvStylingSupport
         if (colour && t.length() == 0) {
             return null;
         } else if (colour && !t.startsWith("gradient(")) {
-            return toColor(t);
+            return IlvColorPropertyEditor.parseColor(t);
         }
         Class<?> ec = pd.getPropertyEditorClass();
         PropertyEditor editor = ec != null ? (PropertyEditor) ec.newInstance() : null;
@@ -360,34 +392,6 @@ public class IlvStylingSupport
     }
 
     /**
-     * Reads a CSS colour.
-     * @throws IllegalArgumentException for text that is not a colour.
-     */
-    static Color toColor(String t)
-    {
-        Matcher m = RGB.matcher(t);
-        try {
-            if (t.startsWith("#")) {
-                if (!t.matches("#([0-9a-fA-F]{3}|[0-9a-fA-F]{6}|[0-9a-fA-F]{8})")) {
-                    throw new NumberFormatException();
-                }
-                String h = t.length() == 4 ? t.replaceAll("([0-9a-fA-F])", "$1$1").substring(1) : t.substring(1);
-                long v = Long.parseLong(h, 16);
-                return h.length() == 8
-                    ? new Color((int) (v >> 24), (int) (v >> 16) & 255, (int) (v >> 8) & 255, (int) v & 255)
-                    : new Color((int) v);
-            } else if (m.matches()) {
-                String[] p = m.group(1).split("\\s*,\\s*");
-                int a = p.length > 3 ? Math.round(Float.parseFloat(p[3]) * 255) : 255;
-                return new Color(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1]), Integer.parseInt(p[2].trim()), a);
-            }
-        } catch (RuntimeException ex) {
-            throw new IllegalArgumentException("Not a colour: " + t);
-        }
-        return IlvColorPropertyEditor.parseColor(t);
-    }
-
-    /**
      * Reads a border: "none", "groove" (etched), "outset" or "inset" (bevels), or
      * "&lt;n&gt;px solid &lt;colour&gt;" (a line).
      * @throws IllegalArgumentException for other text.
@@ -404,7 +408,7 @@ public class IlvStylingSupport
             if (!m.matches()) {
                 throw new IllegalArgumentException("Not a border: " + t);
             }
-            return new LineBorder(toColor(m.group(2)), Integer.parseInt(m.group(1)));
+            return new LineBorder(IlvColorPropertyEditor.parseColor(m.group(2)), Integer.parseInt(m.group(1)));
         }
     }
 

@@ -11,6 +11,7 @@ import ilog.views.chart.data.IlvDataSetPoint;
 import ilog.views.chart.data.IlvDataSetProperty;
 import ilog.views.chart.data.IlvDefaultDataSet;
 import ilog.views.chart.data.IlvDefaultDataSource;
+import ilog.views.chart.data.IlvSwingTableDataSource;
 import ilog.views.css.model.chart.bean.IlvDataSetStyleAllRenderers;
 import ilog.views.util.css.IlvCSSModel;
 
@@ -22,6 +23,8 @@ import java.io.PrintStream;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.util.List;
+
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
@@ -58,13 +61,41 @@ public class StylingTest
     public void comboDrawsEachSeriesInItsType()
     {
         IlvChart chart = chart("chart { renderingType:\"COMBO\";}\nseries[name='A'] {renderingType:\"BAR\";}"
-                               + " series[name='B'] {renderingType:\"POLYLINE\"; color1: red; }");
+                               + " series[name='B'] {renderingType:\"POLYLINE\"; color1: red; }"
+                               + " chartRenderer { dataLabeling: Y_VALUE_LABEL }");
         assertEquals(IlvChart.COMBO, chart.getRenderingType());
         List<IlvChartRenderer> kids = ((IlvComboChartRenderer) chart.getRenderer()).getChildren();
         assertEquals(IlvChart.BAR, kids.get(0).getRenderingType());
+        assertEquals(IlvChartRenderer.Y_VALUE_LABEL, kids.get(0).getDataLabeling());
         assertSame(set(chart, 0), kids.get(0).getDataSource().getDataSet(0));
         assertEquals(IlvChart.POLYLINE, kids.get(1).getRenderingType());
         assertEquals(Color.red, kids.get(1).getStyle(0).getStrokePaint());
+    }
+
+    @Test
+    public void labelling()
+    {
+        IlvChartRenderer r = chart("chartRenderer { dataLabeling: Y_VALUE_LABEL } point { visible: false }").getRenderer();
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_ARGB);
+        r.drawAnnotations(image.createGraphics());
+        for (int pixel : image.getRGB(0, 0, 400, 300, null, 0, 400)) {
+            assertEquals("a hidden point's label", 0, pixel);
+        }
+        IlvChart chart = chart("series[name='A'] { labeling: XY_VALUES_LABEL }");
+        assertEquals("(0, 3)", chart.getRenderer().computeDataLabel(new IlvDataSetPoint(set(chart, 0), 0)));
+        assertNull(chart.getRenderer().computeDataLabel(new IlvDataSetPoint(set(chart, 1), 0)));
+    }
+
+    @Test
+    public void stylesHoldWhenTheTableSourceRebuildsItsDataSets()
+    {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { 1.0 }, { 2.0 } }, new Object[] { "Sales" });
+        IlvSwingTableDataSource source = new IlvSwingTableDataSource();
+        source.setTableModel(model);
+        IlvChart chart = new IlvChart(source, IlvChart.BAR);
+        chart.setStyleSheet("series[name='Sales'] { color1: red }");
+        model.setValueAt(3.0, 0, 0);
+        assertEquals(Color.red, IlvDataSetStyle.get(chart, source.getDataSet(0)).getColor1());
     }
 
     @Test
@@ -162,10 +193,8 @@ public class StylingTest
     @Test
     public void valueConversions() throws Exception
     {
-        assertEquals(new Color(255, 0, 0, 128), IlvStylingSupport.toColor("#ff000080"));
-        assertEquals(new Color(0xff0000), IlvStylingSupport.toColor("#f00"));
-        assertEquals(new Color(0, 0, 255, 128), IlvStylingSupport.toColor("rgba(0, 0, 255, 0.5)"));
-        assertEquals(Color.red, IlvStylingSupport.toColor("red"));
+        assertArrayEquals(new Color[] { new Color(255, 0, 0, 128), Color.red, Color.blue, new Color(0, 0, 255, 128) },
+                          chart("chart { defaultColors: \"#ff000080;red; #00f;rgba(0, 0, 255, 0.5)\" }").getDefaultColors());
         IlvDataSetStyleAllRenderers s = new IlvDataSetStyleAllRenderers(null, null, new IlvStylingSupport(new IlvChart(), null, null));
         String[] set = { "widthPercent", "50%", "markerSize", "6px", "renderingType", "'STACKED_BAR'", "lineStyle", "4,2", "color1", "" };
         for (int i = 0; i < set.length; i += 2) {

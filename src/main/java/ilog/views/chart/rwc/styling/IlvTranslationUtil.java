@@ -1,5 +1,8 @@
 package ilog.views.chart.rwc.styling;
 
+import ilog.views.util.beans.editor.IlvColorPropertyEditor;
+
+import java.awt.Color;
 import java.awt.Font;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -78,7 +81,7 @@ public class IlvTranslationUtil
      * attribute (such as "style") becomes the colour as #rrggbb, and the opacity property
      * (such as "fill-opacity"; null for none) becomes its opacity. The other entries of
      * the style stay.
-     * @param cssColor a colour keyword, "transparent", #rgb, #rrggbb, rgb(r, g, b) or
+     * @param cssColor a colour keyword, "transparent", #rgb, #rrggbb, #rrggbbaa, rgb(r, g, b) or
      * rgba(r, g, b, a), where r, g, b are 0..255 or percentages and a is 0..1.
      * @throws IlvTranslationException when cssColor is not a colour.
      */
@@ -93,43 +96,26 @@ public class IlvTranslationUtil
     }
 
     /**
-     * Returns a CSS colour as { "#rrggbb", opacity }, the opacity as a number from 0 to 1.
+     * Returns a CSS colour as { "#rrggbb", opacity }, the opacity as a number from 0 to 1 (to two
+     * decimals). The # and rgb() forms are read by IlvColorPropertyEditor.parseColor.
      * @throws IlvTranslationException when the text is not a colour.
      */
     public static String[] parseColor(String cssColor) throws IlvTranslationException
     {
         String t = cssColor == null ? "" : cssColor.trim().toLowerCase(Locale.ROOT);
+        if (t.equals("transparent"))
+            return new String[] { "#000000", "0" };
+        t = colors.containsKey(t) ? colors.get(t) : t;
         try {
-            if (t.equals("transparent"))
-                return new String[] { "#000000", "0" };
-            if (colors.containsKey(t))
-                return new String[] { colors.get(t), "1" };
-            if (t.matches("#[0-9a-f]{3}"))
-                return new String[] { t.replaceAll("([0-9a-f])", "$1$1"), "1" };
-            if (t.matches("#[0-9a-f]{6}"))
-                return new String[] { t, "1" };
-            boolean alpha = t.startsWith("rgba(");
-            if ((alpha || t.startsWith("rgb(")) && t.endsWith(")")) {
-                String[] p = t.substring(t.indexOf('(') + 1, t.length() - 1).split(",");
-                if (p.length == (alpha ? 4 : 3)) {
-                    double a = alpha ? Math.max(0, Math.min(1, Double.parseDouble(p[3]))) : 1;
-                    return new String[] { String.format("#%02x%02x%02x", channel(p[0]),
-                                                       channel(p[1]), channel(p[2])),
-                                          formatNumber(a) };
-                }
+            if (t.startsWith("#") || t.startsWith("rgb")) {
+                Color c = IlvColorPropertyEditor.parseColor(t);
+                return new String[] { String.format("#%06x", c.getRGB() & 0xffffff),
+                                      formatNumber(Math.round(c.getAlpha() / 2.55) / 100.0) };
             }
-        } catch (NumberFormatException ex) {
+        } catch (IllegalArgumentException ex) {
             // falls through to the error below
         }
         throw new IlvTranslationException("Not a colour: " + cssColor);
-    }
-
-    private static int channel(String text)
-    {
-        String t = text.trim();
-        double v = t.endsWith("%") ? Double.parseDouble(t.substring(0, t.length() - 1)) * 255 / 100
-                                   : Double.parseDouble(t);
-        return (int) Math.round(Math.max(0, Math.min(255, v)));
     }
 
     /**

@@ -28,7 +28,8 @@ public class IlvTranslationRulesTest
         String[][] cases = {
             { "Red", "#ff0000", "1" }, { "#0aF", "#00aaff", "1" }, { "#00AAFF", "#00aaff", "1" },
             { "rgb(100%, 50%, 0%)", "#ff8000", "1" }, { "rgb(300, -2, 16)", "#ff0010", "1" },
-            { "rgba(0, 0, 255, 0.25)", "#0000ff", "0.25" }, { "transparent", "#000000", "0" },
+            { "rgba(0, 0, 255, 0.25)", "#0000ff", "0.25" }, { "#ff000080", "#ff0000", "0.5" },
+            { "transparent", "#000000", "0" },
         };
         for (String[] c : cases) {
             e.setAttribute("style", "stroke:red;fill:blue");
