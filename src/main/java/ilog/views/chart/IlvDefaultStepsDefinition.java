@@ -93,13 +93,13 @@ public class IlvDefaultStepsDefinition extends IlvStepsDefinition
     }
 
     /**
-     * Widens the range to the steps around it.
+     * Widens the range to the steps around it; an empty range, which has no step, is returned as it is.
      */
     @Override
     public double[] adjustRange(double min, double max, int maxCount)
     {
         double[] r = { min, max };
-        for (int k = 0; k < 3; k++) {
+        for (int k = 0; k < 3 && min < max; k++) {
             double s = step(r[0], r[1], maxCount);
             r = new double[] { Math.floor(min / s + 1e-9) * s, Math.ceil(max / s - 1e-9) * s };
         }

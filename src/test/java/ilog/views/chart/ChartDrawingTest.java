@@ -77,6 +77,15 @@ public class ChartDrawingTest
     }
 
     @Test
+    public void equalValuesShowInTheWidenedRange()
+    {
+        IlvChart chart = chart(IlvChart.POLYLINE, new double[] { 3, 3, 3, 3 }, new double[] { 3, 3, 3, 3 });
+        BufferedImage image = paint(chart);
+        assertArrayEquals(new double[] { 1.5, 4.5 }, new double[] { chart.getYAxis(0).getVisibleMin(), chart.getYAxis(0).getVisibleMax() }, 0);
+        assertEquals(C1, at(chart, image, 1.5, 3));
+    }
+
+    @Test
     public void stackedBarsAddUp()
     {
         IlvChart chart = chart(IlvChart.STACKED_BAR, new double[] { 3, 5, 2, 6, 4, 5 }, new double[] { 2, 1, 4, 2, 3, 1 });
