@@ -69,20 +69,21 @@ public class IlvPolarProjector extends IlvChartProjector
             return new Ellipse2D.Double(cx - r1, cy - r1, 2 * r1, 2 * r1);
         }
         Path2D p = new Path2D.Double();
-        p.append(new Arc2D.Double(cx - r1, cy - r1, 2 * r1, 2 * r1, a0, a1 - a0, Arc2D.OPEN), false);
-        p.append(new Arc2D.Double(cx - r0, cy - r0, 2 * r0, 2 * r0, a1, a0 - a1, Arc2D.OPEN), true);
+        p.append(toDisplayLine(w.getXMin(), w.getYMax(), w.getXMax(), w.getYMax(), rect, system), false);
+        p.append(toDisplayLine(w.getXMax(), w.getYMin(), w.getXMin(), w.getYMin(), rect, system), true);
         p.closePath();
         return p;
     }
 
-    /** Lines of constant x are radii and lines of constant y arcs; other lines are straight. */
+    /** Lines of constant y are arcs, from the angle of x0 to that of x1; other lines, radii among them, are straight. */
     @Override
     public Shape toDisplayLine(double x0, double y0, double x1, double y1, Rectangle rect, IlvCoordinateSystem s)
     {
-        if (x0 != x1 && y0 != y1) {
+        if (y0 != y1 || x0 == x1) {
             return new Line2D.Double(toDisplay(x0, y0, rect, s), toDisplay(x1, y1, rect, s));
         }
-        return getShape(new IlvDataWindow(Math.min(x0, x1), Math.max(x0, x1), Math.min(y0, y1), Math.max(y0, y1)), rect, s);
+        double a0 = angle(x0, s), r = radius(y0, rect, s);
+        return new Arc2D.Double(rect.getCenterX() - r, rect.getCenterY() - r, 2 * r, 2 * r, a0, angle(x1, s) - a0, Arc2D.OPEN);
     }
 
     /**

@@ -79,6 +79,14 @@ public class ChartKindsTest
     }
 
     @Test
+    public void polarStairsStepAlongArcs()
+    {
+        IlvChart chart = chart(IlvChart.STAIR, new double[] { 4, 4, 4 });
+        chart.setType(IlvChart.POLAR);
+        assertNotEquals(Color.white, ChartDrawingTest.at(chart, ChartDrawingTest.paint(chart), 0.5, 3.8));
+    }
+
+    @Test
     public void polarProjectionAndItsInverse()
     {
         IlvCoordinateSystem cs = new IlvCoordinateSystem(new IlvAxis(false), new IlvAxis(true));

@@ -149,6 +149,13 @@ public abstract class IlvSingleChartRenderer extends IlvChartRenderer
                                                                Math.max(y0, y1)), chart.getProjectorRect(), chart.getCoordinateSystem(0));
     }
 
+    /** Returns the display line from data point (x0, y0) to (x1, y1), as the projector draws it. */
+    Shape line(double x0, double y0, double x1, double y1)
+    {
+        IlvChart c = getChart();
+        return c.getProjector().toDisplayLine(x0, y0, x1, y1, c.getProjectorRect(), c.getCoordinateSystem(0));
+    }
+
     @Override
     public int getRenderingType()
     {

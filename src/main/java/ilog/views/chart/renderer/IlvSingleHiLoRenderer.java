@@ -60,12 +60,6 @@ class IlvSingleHiLoRenderer extends IlvSingleGroupRenderer
         xRange[1] = Math.max(xRange[1], own[1] + half);
     }
 
-    private Shape line(double x0, double y0, double x1, double y1)
-    {
-        IlvChart c = getChart();
-        return c.getProjector().toDisplayLine(x0, y0, x1, y1, c.getProjectorRect(), c.getCoordinateSystem(0));
-    }
-
     @Override
     protected void drawData(Graphics2D g, IlvDataSet ds)
     {

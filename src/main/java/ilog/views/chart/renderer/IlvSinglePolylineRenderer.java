@@ -63,25 +63,34 @@ public class IlvSinglePolylineRenderer extends IlvSingleChartRenderer
     private void drawRun(Graphics2D g, List<double[]> run)
     {
         Path2D line = new Path2D.Double();
-        for (double[] p : run) {
-            Point2D d = toDisplay(p[0], p[1]);
-            if (line.getCurrentPoint() == null) {
-                line.moveTo(d.getX(), d.getY());
-            } else {
-                line.lineTo(d.getX(), d.getY());
-            }
+        Point2D d = toDisplay(run.get(0)[0], run.get(0)[1]);
+        line.moveTo(d.getX(), d.getY());
+        for (int k = 1; k < run.size(); k++) {
+            lineTo(line, run.get(k - 1)[0], run.get(k - 1)[1], run.get(k)[0], run.get(k)[1]);
         }
         IlvStyle style = getStyle();
         if (isFilled()) {
             Path2D shape = new Path2D.Double(line);
+            double[] from = run.get(run.size() - 1);
             for (int k = run.size() - 1; k >= 0; k--) {
-                Point2D d = toDisplay(run.get(k)[0], run.get(k)[2]);
-                shape.lineTo(d.getX(), d.getY());
+                lineTo(shape, from[0], k == run.size() - 1 ? from[1] : from[2], run.get(k)[0], run.get(k)[2]);
+                from = run.get(k);
             }
             shape.closePath();
             style.fill(g, shape);
         }
         style.draw(g, line);
+    }
+
+    /** Continues a path from data point (x0, y0) to (x1, y1); a level step of stairs is drawn as the projector draws lines of constant y. */
+    private void lineTo(Path2D path, double x0, double y0, double x1, double y1)
+    {
+        if (isStair() && y0 == y1) {
+            path.append(line(x0, y0, x1, y1), true);
+        } else {
+            Point2D d = toDisplay(x1, y1);
+            path.lineTo(d.getX(), d.getY());
+        }
     }
 
     @Override
