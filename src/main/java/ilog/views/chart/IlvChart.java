@@ -747,7 +747,7 @@ public class IlvChart extends JComponent
             return bits;
         }
         public Paint getBackgroundPaint() { return backgroundPaint; }
-        /** Sets the paint of the area's background, drawn when not null. */
+        /** Sets the paint of the area's background, drawn (else the background colour) when the area is opaque. */
         public void setBackgroundPaint(Paint p) { backgroundPaint = p; repaint(); }
         /** Returns the style that fills and outlines the plot rectangle, or null. */
         public IlvStyle getPlotStyle() { return plotStyle; }
@@ -815,8 +815,8 @@ public class IlvChart extends JComponent
         {
             Graphics2D g2 = (Graphics2D) g.create();
             applyHints(g2, chart.isAntiAliasing(), chart.isAntiAliasingText());
-            if (backgroundPaint != null) {
-                g2.setPaint(backgroundPaint);
+            if (isOpaque()) {
+                g2.setPaint(backgroundPaint != null ? backgroundPaint : getBackground());
                 g2.fillRect(0, 0, getWidth(), getHeight());
             }
             computeLayout();

@@ -29,11 +29,15 @@ public class IlvScale
     public static final int INSIDE = 1, OUTSIDE = 2;
     /** Skip modes: leave out each label that overlaps the last one shown, or every n-th one. */
     public static final int ADAPTIVE_SKIP = 0, CONSTANT_SKIP = 1;
+    /** Fonts of the labels and of the title when neither the scale nor the chart area sets one. */
+    private static final Font LABEL_FONT = new Font("Dialog", Font.PLAIN, 11), TITLE_FONT = new Font("Dialog", Font.BOLD, 12);
 
     private IlvChart chart;
     private IlvAxis axis;
     private Stroke axisStroke = new BasicStroke(1);
-    private Color foreground = Color.black;
+    // Not set (null): the chart area's font and foreground where set on the area, else the defaults.
+    private Color foreground, labelColor;
+    private Font labelFont, titleFont;
     private int drawOrder = 2;
     private int majorTickSize = 5, minorTickSize = 3;
     private int tickLayout = TICK_OUTSIDE;
@@ -55,7 +59,7 @@ public class IlvScale
     private IlvScaleAnnotation[] annotations = new IlvScaleAnnotation[0];
     private Format labelFormat;
     private final IlvLabelRenderer labelRenderer = new IlvLabelRenderer();
-    private final IlvLabelRenderer titleRenderer = new IlvLabelRenderer(Color.black, new Font("Dialog", Font.BOLD, 12));
+    private final IlvLabelRenderer titleRenderer = new IlvLabelRenderer();
 
     // Layout: the geometry of the last layout() call.
     private double c, nx, ny, ux, uy;
@@ -82,12 +86,12 @@ public class IlvScale
 
     public Stroke getAxisStroke() { return axisStroke; }
     public void setAxisStroke(Stroke s) { axisStroke = s; }
-    public Font getLabelFont() { return labelRenderer.getFont(); }
-    public void setLabelFont(Font f) { labelRenderer.setFont(f); }
-    public Color getLabelColor() { return labelRenderer.getColor(); }
-    public void setLabelColor(Color c) { labelRenderer.setColor(c); }
+    public Font getLabelFont() { return labelFont != null ? labelFont : areaFont(LABEL_FONT); }
+    public void setLabelFont(Font f) { labelFont = f; }
+    public Color getLabelColor() { return labelColor != null ? labelColor : areaForeground(); }
+    public void setLabelColor(Color c) { labelColor = c; }
     /** Returns the colour of the axis line and ticks. */
-    public Color getForeground() { return foreground; }
+    public Color getForeground() { return foreground != null ? foreground : areaForeground(); }
     public void setForeground(Color c) { foreground = c; }
     public int getDrawOrder() { return drawOrder; }
     public void setDrawOrder(int order) { drawOrder = order; }
@@ -109,8 +113,8 @@ public class IlvScale
     public void setLabelAlignment(int a) { labelAlignment = a; }
     public double getTitleRotation() { return titleRotation; }
     public void setTitleRotation(double r) { titleRotation = r; }
-    public Font getTitleFont() { return titleRenderer.getFont(); }
-    public void setTitleFont(Font f) { titleRenderer.setFont(f); }
+    public Font getTitleFont() { return titleFont != null ? titleFont : areaFont(TITLE_FONT); }
+    public void setTitleFont(Font f) { titleFont = f; }
     public String getTitle() { return title; }
     public void setTitle(String t) { title = t; }
     /** Returns where the title sits along the axis, in percent from its start. */
@@ -177,6 +181,18 @@ public class IlvScale
     /** Returns the minor steps of the last layout. */
     public double[] getSubSteps() { return subSteps; }
 
+    /** Returns the chart area's font where it was set on the area, else f. */
+    private Font areaFont(Font f)
+    {
+        return chart != null && chart.getChartArea().isFontSet() ? chart.getChartArea().getFont() : f;
+    }
+
+    /** Returns the chart area's foreground where it was set on the area, else black. */
+    private Color areaForeground()
+    {
+        return chart != null && chart.getChartArea().isForegroundSet() ? chart.getChartArea().getForeground() : Color.black;
+    }
+
     private IlvAxis other()
     {
         IlvCoordinateSystem cs = chart.getCoordinateSystem(0);
@@ -212,6 +228,10 @@ public class IlvScale
      */
     void layout()
     {
+        labelRenderer.setFont(getLabelFont());
+        labelRenderer.setColor(getLabelColor());
+        titleRenderer.setFont(getTitleFont());
+        titleRenderer.setColor(areaForeground());
         IlvAxis o = other();
         double min = axis.getVisibleMin(), max = axis.getVisibleMax();
         c = getCrossingValue();
@@ -360,7 +380,7 @@ public class IlvScale
         if (!visible || chart == null) {
             return;
         }
-        g.setPaint(foreground);
+        g.setPaint(getForeground());
         g.setStroke(axisStroke);
         if (axisVisible) {
             g.draw(new Line2D.Double(point(axis.getVisibleMin(), c), point(axis.getVisibleMax(), c)));

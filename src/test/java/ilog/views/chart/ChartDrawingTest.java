@@ -7,6 +7,7 @@ import ilog.views.chart.data.IlvDefaultDataSet;
 import ilog.views.chart.data.IlvDefaultDataSource;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -83,6 +84,24 @@ public class ChartDrawingTest
         BufferedImage image = paint(chart);
         assertArrayEquals(new double[] { 1.5, 4.5 }, new double[] { chart.getYAxis(0).getVisibleMin(), chart.getYAxis(0).getVisibleMax() }, 0);
         assertEquals(C1, at(chart, image, 1.5, 3));
+    }
+
+    @Test
+    public void theAreaPaintsItsBackgroundOnlyWhenOpaqueAndLendsItsFontAndForegroundToTheScales()
+    {
+        IlvChart chart = chart(IlvChart.BAR, new double[] { 3, 5 }, new double[] { 2, 1 });
+        IlvChart.Area area = chart.getChartArea();
+        area.setBackgroundPaint(Color.yellow);
+        assertEquals(Color.white, new Color(paint(chart).getRGB(area.getX() + 1, area.getY() + 1)));
+        area.setOpaque(true);
+        assertEquals(Color.yellow, new Color(paint(chart).getRGB(area.getX() + 1, area.getY() + 1)));
+        int height = chart.getProjectorRect().height;
+        area.setFont(new Font("Dialog", Font.PLAIN, 24));
+        area.setForeground(Color.red);
+        chart.getXScale().setForeground(Color.blue);
+        int[] rgb = paint(chart).getRGB(0, 0, 400, 300, null, 0, 400);
+        assertTrue(chart.getProjectorRect().height < height - 10);
+        assertTrue(shows(rgb, Color.red) && shows(rgb, Color.blue));
     }
 
     @Test
