@@ -7,6 +7,7 @@ import ilog.views.chart.beans.editor.IlvTreemapDirectionEditor;
 import ilog.views.chart.renderer.IlvTreemapChartRenderer;
 import ilog.views.chart.swing.IlvDoubleSlider;
 import ilog.views.chart.swing.IlvJLabel;
+import ilog.views.chart.styling.IlvDataSetStyle;
 import ilog.views.util.beans.editor.IlvTaggedIntValueEditor;
 
 import java.awt.Color;
@@ -72,6 +73,19 @@ public class ChartBeansTest
         assertTrue(chart.get("XAxisReversed") != null && chart.get("3D") != null);
         assertEquals(IlvTreemapDirectionEditor.class, describe(IlvTreemapChartRenderer.class).get("secondaryDirection").getPropertyEditorClass());
         assertTrue(describe(IlvJLabel.class).get("text") != null && describe(IlvDoubleSlider.class).get("thumbSize") != null);
+    }
+
+    @Test
+    public void aFreshRendererStyleShowsItsUnsetTags() throws Exception
+    {
+        IlvChart chart = ChartKindsTest.chart(IlvChart.HILO, ChartKindsTest.HI, ChartKindsTest.LO);
+        chart.setStyleSheet("series { }");
+        IlvDataSetStyle style = IlvDataSetStyle.get(chart, chart.getDataSource().getDataSet(0));
+        PropertyDescriptor p = describe(style.getClass()).get("type");
+        PropertyEditor e = p.createPropertyEditor(style);
+        e.setValue(p.getReadMethod().invoke(style));
+        assertNull(e.getAsText());
+        assertEquals("null", e.getJavaInitializationString());
     }
 
     @Test

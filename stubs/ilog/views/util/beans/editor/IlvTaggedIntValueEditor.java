@@ -52,11 +52,11 @@ public class IlvTaggedIntValueEditor extends PropertyEditorSupport
     }
 
     /**
-     * Returns the tag of the current value, or <code>null</code> when it has none.
+     * Returns the tag of the current value, or <code>null</code> when there is none or it has none.
      */
     public String getAsText()
     {
-        int i = indexOfValue(((Integer) getValue()).intValue());
+        int i = getValue() == null ? -1 : indexOfValue(((Integer) getValue()).intValue());
         return i < 0 ? null : tags[i];
     }
 
@@ -77,7 +77,7 @@ public class IlvTaggedIntValueEditor extends PropertyEditorSupport
 
     public String getJavaInitializationString()
     {
-        return getValue().toString();
+        return String.valueOf(getValue());
     }
 
     private int indexOfValue(int value)
