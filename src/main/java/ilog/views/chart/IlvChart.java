@@ -438,6 +438,7 @@ public class IlvChart extends JComponent
     public boolean isDynamicStyling() { return dynamicStyling; }
     public void setDynamicStyling(boolean b) { dynamicStyling = b; }
     public boolean is3D() { return threeD; }
+    // Only kept: 3-D drawing is not rebuilt (IlvChart3DView is a stand-in), and the chart draws flat.
     public void set3D(boolean b) { threeD = b; }
     public IlvChartInteractor[] getInteractors() { return interactors.clone(); }
     /** Sets the interactors that handle the mouse and key events of the chart area. */

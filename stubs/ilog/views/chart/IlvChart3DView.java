@@ -1,3 +1,5 @@
+// Small stand-in for the 3-D view of charts, whose drawing (projection, lighting, z grid) is a renderer not rebuilt here.
+// It only keeps its settings and fires their changes; charts draw flat.
 package ilog.views.chart;
 
 import java.awt.BasicStroke;
