@@ -438,6 +438,7 @@ public class IlvChart extends JComponent
     public boolean isDynamicStyling() { return dynamicStyling; }
     public void setDynamicStyling(boolean b) { dynamicStyling = b; }
     public boolean is3D() { return threeD; }
+    // Only kept: 3-D drawing is not rebuilt (IlvChart3DView is a stand-in), and the chart draws flat.
     public void set3D(boolean b) { threeD = b; }
     public IlvChartInteractor[] getInteractors() { return interactors.clone(); }
     /** Sets the interactors that handle the mouse and key events of the chart area. */
@@ -747,7 +748,7 @@ public class IlvChart extends JComponent
             return bits;
         }
         public Paint getBackgroundPaint() { return backgroundPaint; }
-        /** Sets the paint of the area's background, drawn when not null. */
+        /** Sets the paint of the area's background, drawn (else the background colour) when the area is opaque. */
         public void setBackgroundPaint(Paint p) { backgroundPaint = p; repaint(); }
         /** Returns the style that fills and outlines the plot rectangle, or null. */
         public IlvStyle getPlotStyle() { return plotStyle; }
@@ -815,8 +816,8 @@ public class IlvChart extends JComponent
         {
             Graphics2D g2 = (Graphics2D) g.create();
             applyHints(g2, chart.isAntiAliasing(), chart.isAntiAliasingText());
-            if (backgroundPaint != null) {
-                g2.setPaint(backgroundPaint);
+            if (isOpaque()) {
+                g2.setPaint(backgroundPaint != null ? backgroundPaint : getBackground());
                 g2.fillRect(0, 0, getWidth(), getHeight());
             }
             computeLayout();
