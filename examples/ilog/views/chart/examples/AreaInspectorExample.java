@@ -71,7 +71,7 @@ public class AreaInspectorExample
     /**
      * Applies a style change to a "chartArea" rule and sets the chart's style sheet to that rule,
      * the values written as CSS strings. A removed property no longer set by the rule gets back the
-     * value of a new chart's area. Returns the style sheet.
+     * value of a new chart's area (unset where that area only inherits it). Returns the style sheet.
      */
     public static String apply(IlvChart chart, Map<String, String> rule, StyleChangeEvent event)
     {
@@ -96,9 +96,13 @@ public class AreaInspectorExample
     private static void reset(IlvChart.Area area, String property)
     {
         try {
+            IlvChart.Area fresh = new IlvChart().getChartArea();
             for (PropertyDescriptor pd : Introspector.getBeanInfo(IlvChart.Area.class).getPropertyDescriptors()) {
                 if (pd.getName().equals(property) && pd.getReadMethod() != null && pd.getWriteMethod() != null) {
-                    pd.getWriteMethod().invoke(area, pd.getReadMethod().invoke(new IlvChart().getChartArea()));
+                    // A font or foreground that a new area only inherits is not set, so the scales take theirs again.
+                    boolean inherited = property.equals("font") && !fresh.isFontSet()
+                        || property.equals("foreground") && !fresh.isForegroundSet();
+                    pd.getWriteMethod().invoke(area, inherited ? null : pd.getReadMethod().invoke(fresh));
                 }
             }
         } catch (Exception ex) {
