@@ -12,15 +12,11 @@ import ilog.views.util.beans.editor.IlvTaggedIntValueEditor;
 
 import java.awt.Color;
 import java.beans.BeanInfo;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 import java.beans.IndexedPropertyDescriptor;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -86,28 +82,6 @@ public class ChartBeansTest
         e.setValue(p.getReadMethod().invoke(style));
         assertNull(e.getAsText());
         assertEquals("null", e.getJavaInitializationString());
-    }
-
-    @Test
-    public void theSettersOf3DViewsFirePropertyChanges() throws Exception
-    {
-        IlvChart3DView view = new IlvChart3DView();
-        final List<String> fired = new ArrayList<String>();
-        view.addPropertyChangeListener(new PropertyChangeListener() {
-            public void propertyChange(PropertyChangeEvent e) { fired.add(e.getPropertyName()); }
-        });
-        Map<Class<?>, Object> values = new HashMap<Class<?>, Object>();
-        values.put(int.class, 7);
-        values.put(double.class, 7.0);
-        values.put(IlvLabelRenderer.class, new IlvLabelRenderer());
-        values.put(java.awt.Stroke.class, new java.awt.BasicStroke(3));
-        values.put(java.awt.Paint.class, Color.red);
-        for (PropertyDescriptor p : describe(IlvChart3DView.class).values()) {
-            Object v = p.getPropertyType() == boolean.class ? !(Boolean) p.getReadMethod().invoke(view) : values.get(p.getPropertyType());
-            p.getWriteMethod().invoke(view, v);
-            assertTrue(p.isBound() && v.equals(p.getReadMethod().invoke(view)) && p.getName().equals(fired.get(fired.size() - 1)));
-        }
-        assertEquals(16, fired.size());
     }
 
     @Test

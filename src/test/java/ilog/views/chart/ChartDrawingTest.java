@@ -52,16 +52,19 @@ public class ChartDrawingTest
     {
         double[] a = { 3, 5, 2, 6, 4, 5 }, b = { 2, -1, 4, 2, 3, 1 };
         Set<Integer> images = new HashSet<Integer>();
-        for (int type : new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 10, 11, 14, 15, 17, 18, 19, 20 }) {
-            IlvChart chart = chart(type, a, b);
+        for (int type : new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22 }) {
+            // Bubbles and the hi-lo kinds draw groups of data sets: four sets give their first colour.
+            boolean groups = Arrays.asList(8, 9, 12, 13, 21, 22).contains(type);
+            IlvChart chart = groups ? ChartKindsTest.chart(type, ChartKindsTest.HI, ChartKindsTest.LO, ChartKindsTest.OP, ChartKindsTest.CL)
+                : chart(type, a, b);
             BufferedImage image = paint(chart);
             assertEquals(type, chart.getRenderingType());
             assertEquals(type, chart.getUnconstrainedRenderingType());
-            assertEquals(2, chart.getLegend().getComponentCount());
+            assertTrue("legend", groups || chart.getLegend().getComponentCount() == 2);
             assertTrue("scale labels", chart.getXScale().getSteps().length > 2);
             int[] rgb = image.getRGB(0, 0, 400, 300, null, 0, 400);
             assertTrue("image of " + type + " repeats another", images.add(Arrays.hashCode(rgb)));
-            assertTrue("colours of " + type, shows(rgb, C0) && shows(rgb, C1));
+            assertTrue("colours of " + type, shows(rgb, C0) && (groups || shows(rgb, C1)));
         }
     }
 

@@ -11,9 +11,6 @@ import java.awt.Rectangle;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 
@@ -31,19 +28,6 @@ public class ChartKindsTest
         chart.setLegendVisible(true);
         chart.setAntiAliasing(false);
         return chart;
-    }
-
-    @Test
-    public void bubbleAndHiLoKindsDraw()
-    {
-        Set<Integer> images = new HashSet<Integer>();
-        for (int type : new int[] { 8, 9, 12, 13, 21, 22 }) {
-            IlvChart chart = chart(type, HI, LO, OP, CL);
-            int[] rgb = ChartDrawingTest.paint(chart).getRGB(0, 0, 400, 300, null, 0, 400);
-            assertEquals(type, chart.getRenderingType());
-            assertTrue("image of " + type + " repeats another", images.add(Arrays.hashCode(rgb)));
-            assertTrue("colour of " + type, ChartDrawingTest.shows(rgb, ChartDrawingTest.C0));
-        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +112,12 @@ public class ChartWizardTest
     {
         Connection c = DriverManager.getConnection("jdbc:h2:mem:wizardtest;DB_CLOSE_DELAY=-1");
         c.createStatement().execute("CREATE TABLE T(L VARCHAR(5), Y DOUBLE, N VARCHAR(5))");
-        c.createStatement().execute("INSERT INTO T VALUES('a', 1, 'x'), ('b', 2, 'y')");
+        PreparedStatement insert = c.prepareStatement("INSERT INTO T VALUES(?, ?, ?)");
+        for (Object[] row : new Object[][] { { "a", 1, "x" }, { "b", 2, "y" } }) {
+            for (int i = 0; i < row.length; i++)
+                insert.setObject(i + 1, row[i]);
+            insert.executeUpdate();
+        }
         wizard.start();
         wizard.getCurrentPage().setNextPageName("Wizard_JDBC_Page");
         assertTrue(wizard.next());
