@@ -4,6 +4,7 @@
 package ilog.views.builder.data;
 
 import ilog.views.builder.IlvBuilder;
+import ilog.views.chart.data.IlvJDBCDataSource;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -13,8 +14,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -74,9 +73,20 @@ public class IlvJDBCConnectorPanel extends JPanel
             if (builder != null && i < SETTINGS.length)
                 fields[i].setText(builder.getSetting(SETTINGS[i]));
             fields[i].getDocument().addDocumentListener(new DocumentListener() {
-                    public void insertUpdate(DocumentEvent e) { setModel(null); }
-                    public void removeUpdate(DocumentEvent e) { setModel(null); }
-                    public void changedUpdate(DocumentEvent e) { setModel(null); }
+                    public void insertUpdate(DocumentEvent e)
+                    {
+                        setModel(null);
+                    }
+
+                    public void removeUpdate(DocumentEvent e)
+                    {
+                        setModel(null);
+                    }
+
+                    public void changedUpdate(DocumentEvent e)
+                    {
+                        setModel(null);
+                    }
                 });
             c.gridy = rows[i];
             c.gridx = 0;
@@ -139,7 +149,7 @@ public class IlvJDBCConnectorPanel extends JPanel
                      userField.getText(), new String(passwordField.getPassword()));
                  PreparedStatement statement = connection.prepareStatement(queryArea.getText());
                  ResultSet result = statement.executeQuery()) {
-                TableModel m = read(result);
+                TableModel m = IlvJDBCDataSource.toTableModel(result);
                 statusLabel.setText(m.getRowCount() + " rows, " + m.getColumnCount() + " columns");
                 setModel(m);
             }
@@ -232,44 +242,5 @@ public class IlvJDBCConnectorPanel extends JPanel
         if (m == null)
             statusLabel.setText(" ");
         firePropertyChange("configStatus", old, m != null);
-    }
-
-    /**
-     * Reads the rows of the result; each column's class is the one the driver names for it.
-     */
-    private static TableModel read(ResultSet result) throws Exception
-    {
-        ResultSetMetaData meta = result.getMetaData();
-        int n = meta.getColumnCount();
-        Vector<String> names = new Vector<String>();
-        final Class<?>[] classes = new Class<?>[n];
-        for (int i = 0; i < n; i++) {
-            names.add(meta.getColumnLabel(i + 1));
-            try {
-                classes[i] = Class.forName(meta.getColumnClassName(i + 1));
-            } catch (Exception ex) {
-                classes[i] = Object.class;
-            }
-        }
-        Vector<Vector<Object>> rows = new Vector<Vector<Object>>();
-        while (result.next()) {
-            Vector<Object> row = new Vector<Object>();
-            for (int i = 0; i < n; i++)
-                row.add(result.getObject(i + 1));
-            rows.add(row);
-        }
-        return new DefaultTableModel(rows, names) {
-                @Override
-                public Class<?> getColumnClass(int column)
-                {
-                    return classes[column];
-                }
-
-                @Override
-                public boolean isCellEditable(int row, int column)
-                {
-                    return false;
-                }
-            };
     }
 }

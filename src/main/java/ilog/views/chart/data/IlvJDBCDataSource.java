@@ -196,7 +196,7 @@ public class IlvJDBCDataSource extends IlvSwingTableDataSource
         invalidate();
     }
 
-    private static TableModel toTableModel(ResultSet result) throws SQLException
+    public static TableModel toTableModel(ResultSet result) throws SQLException
     {
         ResultSetMetaData meta = result.getMetaData();
         int columns = meta.getColumnCount();
