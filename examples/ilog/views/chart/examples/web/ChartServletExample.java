@@ -56,17 +56,39 @@ public class ChartServletExample extends IlvChartServlet
             row("West", 0, 0, row("Bikes", 22, -0.1), row("Tents", 9, 0.2)));
         final String[] columns = { "name", "sales", "growth" };
         IlvTreeListModel model = new IlvTreeListModel() {
-            public List<?> getRoots() { return top; }
-            public List<?> getChildren(Object parent) { return (List<?>) ((Object[]) parent)[3]; }
-            public int getColumnCount() { return columns.length; }
+            public List<?> getRoots()
+            {
+                return top;
+            }
+
+            public List<?> getChildren(Object parent)
+            {
+                return (List<?>) ((Object[]) parent)[3];
+            }
+
+            public int getColumnCount()
+            {
+                return columns.length;
+            }
+
             public IlvDataColumnInfo getColumn(final int i)
             {
                 return new IlvDataColumnInfo() {
-                    public String getName() { return columns[i]; }
+                    public String getName()
+                    {
+                        return columns[i];
+                    }
                 };
             }
-            public int getColumnIndex(IlvDataColumnInfo column) { return Arrays.asList(columns).indexOf(column.getName()); }
-            public Object getValueAt(Object row, int column) { return ((Object[]) row)[column]; }
+            public int getColumnIndex(IlvDataColumnInfo column)
+            {
+                return Arrays.asList(columns).indexOf(column.getName());
+            }
+
+            public Object getValueAt(Object row, int column)
+            {
+                return ((Object[]) row)[column];
+            }
         };
         IlvChart chart = new IlvChart();
         chart.setType(IlvChart.TREEMAP);

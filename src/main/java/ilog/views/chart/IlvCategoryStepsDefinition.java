@@ -14,14 +14,37 @@ public class IlvCategoryStepsDefinition extends IlvStepsDefinition
     private boolean labelBetweenCategory;
 
     /** Returns the index of the data set whose data labels label the categories. */
-    public int getLabelDataSetIndex() { return labelDataSetIndex; }
-    public void setLabelDataSetIndex(int i) { labelDataSetIndex = i; }
+    public int getLabelDataSetIndex()
+    {
+        return labelDataSetIndex;
+    }
+
+    public void setLabelDataSetIndex(int i)
+    {
+        labelDataSetIndex = i;
+    }
+
     /** Returns whether ticks sit between categories rather than on them. */
-    public boolean isStepBetweenCategory() { return stepBetweenCategory; }
-    public void setStepBetweenCategory(boolean b) { stepBetweenCategory = b; }
+    public boolean isStepBetweenCategory()
+    {
+        return stepBetweenCategory;
+    }
+
+    public void setStepBetweenCategory(boolean b)
+    {
+        stepBetweenCategory = b;
+    }
+
     /** Returns whether labels sit with the ticks between categories (when steps are between). */
-    public boolean isLabelBetweenCategory() { return labelBetweenCategory; }
-    public void setLabelBetweenCategory(boolean b) { labelBetweenCategory = b; }
+    public boolean isLabelBetweenCategory()
+    {
+        return labelBetweenCategory;
+    }
+
+    public void setLabelBetweenCategory(boolean b)
+    {
+        labelBetweenCategory = b;
+    }
 
     @Override
     public double[] computeSteps(double min, double max, int maxCount)

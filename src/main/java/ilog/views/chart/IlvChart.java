@@ -133,7 +133,10 @@ public class IlvChart extends JComponent
 
     // ---------------------------------------------------------------- data and renderers
 
-    public IlvDataSource getDataSource() { return dataSource; }
+    public IlvDataSource getDataSource()
+    {
+        return dataSource;
+    }
 
     /** Sets the data source, which the main renderer draws. */
     public void setDataSource(IlvDataSource ds)
@@ -270,7 +273,10 @@ public class IlvChart extends JComponent
 
     // ---------------------------------------------------------------- coordinates
 
-    public int getType() { return type; }
+    public int getType()
+    {
+        return type;
+    }
 
     /**
      * Sets the chart type: CARTESIAN, POLAR, PIE or TREEMAP. Polar and pie charts project through
@@ -304,10 +310,16 @@ public class IlvChart extends JComponent
         return type == CARTESIAN || type == POLAR ? new IlvScale[] { xScale, yScale } : new IlvScale[0];
     }
 
-    public IlvChartProjector getProjector() { return projector; }
+    public IlvChartProjector getProjector()
+    {
+        return projector;
+    }
 
     /** Returns the rectangle the projector maps the visible window to: the plot rectangle, in the area's coordinates. */
-    public Rectangle getProjectorRect() { return area.getPlotRect(); }
+    public Rectangle getProjectorRect()
+    {
+        return area.getPlotRect();
+    }
 
     /** Returns the coordinate system of a y axis (only index 0). */
     public IlvCoordinateSystem getCoordinateSystem(int index)
@@ -318,11 +330,26 @@ public class IlvChart extends JComponent
         return coordinateSystem;
     }
 
-    public IlvAxis getXAxis() { return xAxis; }
+    public IlvAxis getXAxis()
+    {
+        return xAxis;
+    }
+
     /** Returns a y axis (only index 0). */
-    public IlvAxis getYAxis(int index) { return getCoordinateSystem(index).getYAxis(); }
-    public IlvScale getXScale() { return xScale; }
-    public Area getChartArea() { return area; }
+    public IlvAxis getYAxis(int index)
+    {
+        return getCoordinateSystem(index).getYAxis();
+    }
+
+    public IlvScale getXScale()
+    {
+        return xScale;
+    }
+
+    public Area getChartArea()
+    {
+        return area;
+    }
 
     /**
      * Sets the axes' data ranges from what the visible renderers draw; an automatic y range is
@@ -370,30 +397,98 @@ public class IlvChart extends JComponent
 
     // ---------------------------------------------------------------- bean properties
 
-    public boolean isAntiAliasing() { return antiAliasing; }
-    public void setAntiAliasing(boolean b) { antiAliasing = b; repaint(); }
-    public boolean isAntiAliasingText() { return antiAliasingText; }
-    public void setAntiAliasingText(boolean b) { antiAliasingText = b; repaint(); }
-    public boolean isOptimizedRepaint() { return optimizedRepaint; }
-    public void setOptimizedRepaint(boolean b) { optimizedRepaint = b; }
-    public boolean isShiftScroll() { return shiftScroll; }
-    public void setShiftScroll(boolean b) { shiftScroll = b; }
-    public double getScrollRatio() { return scrollRatio; }
-    public void setScrollRatio(double r) { scrollRatio = r; }
+    public boolean isAntiAliasing()
+    {
+        return antiAliasing;
+    }
+
+    public void setAntiAliasing(boolean b)
+    {
+        antiAliasing = b;
+        repaint();
+    }
+
+    public boolean isAntiAliasingText()
+    {
+        return antiAliasingText;
+    }
+
+    public void setAntiAliasingText(boolean b)
+    {
+        antiAliasingText = b;
+        repaint();
+    }
+
+    public boolean isOptimizedRepaint()
+    {
+        return optimizedRepaint;
+    }
+
+    public void setOptimizedRepaint(boolean b)
+    {
+        optimizedRepaint = b;
+    }
+
+    public boolean isShiftScroll()
+    {
+        return shiftScroll;
+    }
+
+    public void setShiftScroll(boolean b)
+    {
+        shiftScroll = b;
+    }
+
+    public double getScrollRatio()
+    {
+        return scrollRatio;
+    }
+
+    public void setScrollRatio(double r)
+    {
+        scrollRatio = r;
+    }
+
     /** Returns the angle, in degrees, where a circular chart starts. */
-    public double getStartingAngle() { return startingAngle; }
-    public void setStartingAngle(double a) { startingAngle = a; updateProjector(); }
+    public double getStartingAngle()
+    {
+        return startingAngle;
+    }
+
+    public void setStartingAngle(double a)
+    {
+        startingAngle = a;
+        updateProjector();
+    }
+
     /** Returns the angle, in degrees, a circular chart spans. */
-    public double getAngleRange() { return angleRange; }
-    public void setAngleRange(double a) { angleRange = a; updateProjector(); }
+    public double getAngleRange()
+    {
+        return angleRange;
+    }
+
+    public void setAngleRange(double a)
+    {
+        angleRange = a;
+        updateProjector();
+    }
+
     /** Returns whether the projector is reversed: in a cartesian chart x runs vertically. */
-    public boolean isProjectorReversed() { return projectorReversed; }
+    public boolean isProjectorReversed()
+    {
+        return projectorReversed;
+    }
+
     public void setProjectorReversed(boolean b)
     {
         projectorReversed = b;
         updateProjector();
     }
-    public Color[] getDefaultColors() { return defaultColors.clone(); }
+    public Color[] getDefaultColors()
+    {
+        return defaultColors.clone();
+    }
+
     /** Sets the colours data sets get in turn; fires a "defaultColors" property change. */
     public void setDefaultColors(Color[] colors)
     {
@@ -402,45 +497,187 @@ public class IlvChart extends JComponent
         firePropertyChange("defaultColors", old, defaultColors);
         repaint();
     }
-    public boolean isScalingFont() { return scalingFont; }
-    public void setScalingFont(boolean b) { scalingFont = b; }
+    public boolean isScalingFont()
+    {
+        return scalingFont;
+    }
+
+    public void setScalingFont(boolean b)
+    {
+        scalingFont = b;
+    }
+
     /** Returns whether the titles of vertical scales are turned a quarter automatically. */
-    public boolean isAutoScaleTitleRotation() { return autoScaleTitleRotation; }
-    public void setAutoScaleTitleRotation(boolean b) { autoScaleTitleRotation = b; }
-    public boolean isXAxisReversed() { return xAxis.isReversed(); }
-    public void setXAxisReversed(boolean b) { xAxis.setReversed(b); repaint(); }
-    public boolean isXScaleVisible() { return xScale.isVisible(); }
-    public void setXScaleVisible(boolean b) { xScale.setVisible(b); repaint(); }
-    public String getXScaleTitle() { return xScale.getTitle(); }
-    public void setXScaleTitle(String t) { xScale.setTitle(t); repaint(); }
-    public double getXScaleTitleRotation() { return xScale.getTitleRotation(); }
-    public void setXScaleTitleRotation(double r) { xScale.setTitleRotation(r); }
-    public boolean isYAxisReversed() { return yAxis.isReversed(); }
-    public void setYAxisReversed(boolean b) { yAxis.setReversed(b); repaint(); }
-    public boolean isYScaleVisible() { return yScale.isVisible(); }
-    public void setYScaleVisible(boolean b) { yScale.setVisible(b); repaint(); }
-    public String getYScaleTitle() { return yScale.getTitle(); }
-    public void setYScaleTitle(String t) { yScale.setTitle(t); repaint(); }
-    public double getYScaleTitleRotation() { return yScale.getTitleRotation(); }
+    public boolean isAutoScaleTitleRotation()
+    {
+        return autoScaleTitleRotation;
+    }
+
+    public void setAutoScaleTitleRotation(boolean b)
+    {
+        autoScaleTitleRotation = b;
+    }
+
+    public boolean isXAxisReversed()
+    {
+        return xAxis.isReversed();
+    }
+
+    public void setXAxisReversed(boolean b)
+    {
+        xAxis.setReversed(b);
+        repaint();
+    }
+
+    public boolean isXScaleVisible()
+    {
+        return xScale.isVisible();
+    }
+
+    public void setXScaleVisible(boolean b)
+    {
+        xScale.setVisible(b);
+        repaint();
+    }
+
+    public String getXScaleTitle()
+    {
+        return xScale.getTitle();
+    }
+
+    public void setXScaleTitle(String t)
+    {
+        xScale.setTitle(t);
+        repaint();
+    }
+
+    public double getXScaleTitleRotation()
+    {
+        return xScale.getTitleRotation();
+    }
+
+    public void setXScaleTitleRotation(double r)
+    {
+        xScale.setTitleRotation(r);
+    }
+
+    public boolean isYAxisReversed()
+    {
+        return yAxis.isReversed();
+    }
+
+    public void setYAxisReversed(boolean b)
+    {
+        yAxis.setReversed(b);
+        repaint();
+    }
+
+    public boolean isYScaleVisible()
+    {
+        return yScale.isVisible();
+    }
+
+    public void setYScaleVisible(boolean b)
+    {
+        yScale.setVisible(b);
+        repaint();
+    }
+
+    public String getYScaleTitle()
+    {
+        return yScale.getTitle();
+    }
+
+    public void setYScaleTitle(String t)
+    {
+        yScale.setTitle(t);
+        repaint();
+    }
+
+    public double getYScaleTitleRotation()
+    {
+        return yScale.getTitleRotation();
+    }
+
     /** Sets the rotation of the y title and turns the automatic rotation off. */
-    public void setYScaleTitleRotation(double r) { yScale.setTitleRotation(r); autoScaleTitleRotation = false; }
-    public boolean isXGridVisible() { return xGrid.isVisible(); }
-    public void setXGridVisible(boolean b) { xGrid.setVisible(b); repaint(); }
-    public boolean isYGridVisible() { return yGrid.isVisible(); }
-    public void setYGridVisible(boolean b) { yGrid.setVisible(b); repaint(); }
+    public void setYScaleTitleRotation(double r)
+    {
+        yScale.setTitleRotation(r);
+        autoScaleTitleRotation = false;
+    }
+
+    public boolean isXGridVisible()
+    {
+        return xGrid.isVisible();
+    }
+
+    public void setXGridVisible(boolean b)
+    {
+        xGrid.setVisible(b);
+        repaint();
+    }
+
+    public boolean isYGridVisible()
+    {
+        return yGrid.isVisible();
+    }
+
+    public void setYGridVisible(boolean b)
+    {
+        yGrid.setVisible(b);
+        repaint();
+    }
+
     /** Returns the decorations kept with the chart. */
-    public List<Object> getDecorations() { return new ArrayList<Object>(decorations); }
-    public void setDecorations(List<Object> d) { decorations = d == null ? new ArrayList<Object>() : new ArrayList<Object>(d); }
+    public List<Object> getDecorations()
+    {
+        return new ArrayList<Object>(decorations);
+    }
+
+    public void setDecorations(List<Object> d)
+    {
+        decorations = d == null ? new ArrayList<Object>() : new ArrayList<Object>(d);
+    }
+
     /** Returns the style sheet text of the chart. */
-    public String getStyleSheet() { return styleSheet; }
+    public String getStyleSheet()
+    {
+        return styleSheet;
+    }
+
     /** Sets the style sheet text of the chart and applies it (see IlvStylingSupport). */
-    public void setStyleSheet(String css) { styleSheet = css; IlvStylingSupport.apply(this, css); }
-    public boolean isDynamicStyling() { return dynamicStyling; }
-    public void setDynamicStyling(boolean b) { dynamicStyling = b; }
-    public boolean is3D() { return threeD; }
+    public void setStyleSheet(String css)
+    {
+        styleSheet = css;
+        IlvStylingSupport.apply(this, css);
+    }
+
+    public boolean isDynamicStyling()
+    {
+        return dynamicStyling;
+    }
+
+    public void setDynamicStyling(boolean b)
+    {
+        dynamicStyling = b;
+    }
+
+    public boolean is3D()
+    {
+        return threeD;
+    }
+
     // Only kept: 3-D drawing is not rebuilt (IlvChart3DView is a stand-in), and the chart draws flat.
-    public void set3D(boolean b) { threeD = b; }
-    public IlvChartInteractor[] getInteractors() { return interactors.clone(); }
+    public void set3D(boolean b)
+    {
+        threeD = b;
+    }
+
+    public IlvChartInteractor[] getInteractors()
+    {
+        return interactors.clone();
+    }
+
     /** Sets the interactors that handle the mouse and key events of the chart area. */
     public void setInteractors(IlvChartInteractor[] list)
     {
@@ -452,8 +689,16 @@ public class IlvChart extends JComponent
         });
         area.listen(interactors.length > 0);
     }
-    public Border getChartAreaBorder() { return area.getBorder(); }
-    public void setChartAreaBorder(Border b) { area.setBorder(b); }
+    public Border getChartAreaBorder()
+    {
+        return area.getBorder();
+    }
+
+    public void setChartAreaBorder(Border b)
+    {
+        area.setBorder(b);
+    }
+
     /** Returns the colour that fills the plot, or null. */
     public Color getPlotAreaBackground()
     {
@@ -465,14 +710,38 @@ public class IlvChart extends JComponent
         area.setFilledPlottingArea(c != null);
     }
     /** Returns the paint of the chart's background, or null for the background colour. */
-    public Paint getBackgroundPaint() { return backgroundPaint; }
-    public void setBackgroundPaint(Paint p) { backgroundPaint = p; repaint(); }
-    public JComponent getHeader() { return header; }
+    public Paint getBackgroundPaint()
+    {
+        return backgroundPaint;
+    }
+
+    public void setBackgroundPaint(Paint p)
+    {
+        backgroundPaint = p;
+        repaint();
+    }
+
+    public JComponent getHeader()
+    {
+        return header;
+    }
+
     /** Sets the component shown over the chart area, or null. */
-    public void setHeader(JComponent c) { header = replace(header, c); }
-    public JComponent getFooter() { return footer; }
+    public void setHeader(JComponent c)
+    {
+        header = replace(header, c);
+    }
+
+    public JComponent getFooter()
+    {
+        return footer;
+    }
+
     /** Sets the component shown under the chart area, or null. */
-    public void setFooter(JComponent c) { footer = replace(footer, c); }
+    public void setFooter(JComponent c)
+    {
+        footer = replace(footer, c);
+    }
 
     private JComponent replace(JComponent old, JComponent c)
     {
@@ -487,7 +756,11 @@ public class IlvChart extends JComponent
     }
 
     /** Returns the legend, or null when there is none. */
-    public IlvLegend getLegend() { return legend; }
+    public IlvLegend getLegend()
+    {
+        return legend;
+    }
+
     /** Sets the legend, shown inside the chart when the legend is visible. */
     public void setLegend(IlvLegend l)
     {
@@ -500,7 +773,11 @@ public class IlvChart extends JComponent
         }
         revalidate();
     }
-    public boolean isLegendVisible() { return legendVisible; }
+    public boolean isLegendVisible()
+    {
+        return legendVisible;
+    }
+
     /** Shows the legend inside the chart (creating one when there is none) or hides it. */
     public void setLegendVisible(boolean b)
     {
@@ -508,13 +785,37 @@ public class IlvChart extends JComponent
         setLegend(b && legend == null ? new IlvLegend() : legend);
     }
     /** Returns the side of the chart area where the legend sits: NORTH, EAST, SOUTH or WEST. */
-    public int getLegendPosition() { return legendPosition; }
-    public void setLegendPosition(int p) { legendPosition = p; revalidate(); }
-    public JScrollBar getXScrollBar() { return xScrollBar; }
-    public void setXScrollBar(JScrollBar b) { xScrollBar = b; }
+    public int getLegendPosition()
+    {
+        return legendPosition;
+    }
+
+    public void setLegendPosition(int p)
+    {
+        legendPosition = p;
+        revalidate();
+    }
+
+    public JScrollBar getXScrollBar()
+    {
+        return xScrollBar;
+    }
+
+    public void setXScrollBar(JScrollBar b)
+    {
+        xScrollBar = b;
+    }
+
     /** Returns the name of the project the chart was loaded from, or null. */
-    public String getProject() { return project; }
-    public void setProject(String p) { project = p; }
+    public String getProject()
+    {
+        return project;
+    }
+
+    public void setProject(String p)
+    {
+        project = p;
+    }
 
     // ---------------------------------------------------------------- painting
 
@@ -560,10 +861,16 @@ public class IlvChart extends JComponent
     private IlvChartPaintContext paintContext;
 
     /** Returns the object to synchronize on around a paint session. */
-    public Object getLock() { return lock; }
+    public Object getLock()
+    {
+        return lock;
+    }
 
     /** Returns the context of the paint session under way, or null. */
-    public IlvChartPaintContext getPaintContext() { return paintContext; }
+    public IlvChartPaintContext getPaintContext()
+    {
+        return paintContext;
+    }
 
     /**
      * Starts a paint session: until {@link #endSession}, the chart, or only its area, as the
@@ -633,8 +940,13 @@ public class IlvChart extends JComponent
      */
     private class ChartLayout implements LayoutManager
     {
-        public void addLayoutComponent(String name, Component c) { }
-        public void removeLayoutComponent(Component c) { }
+        public void addLayoutComponent(String name, Component c)
+        {
+        }
+
+        public void removeLayoutComponent(Component c)
+        {
+        }
 
         public Dimension preferredLayoutSize(Container parent)
         {
@@ -717,12 +1029,40 @@ public class IlvChart extends JComponent
         }
 
         /** Returns whether data labels and annotations may go past the plot rectangle (else they are clipped to it). */
-        public boolean isPlotRectIncludingAnnotations() { return plotRectIncludingAnnotations; }
-        public void setPlotRectIncludingAnnotations(boolean b) { plotRectIncludingAnnotations = b; }
-        public void setLeftMargin(int m) { fixed[1] = m; repaint(); }
-        public void setRightMargin(int m) { fixed[3] = m; repaint(); }
-        public void setTopMargin(int m) { fixed[0] = m; repaint(); }
-        public void setBottomMargin(int m) { fixed[2] = m; repaint(); }
+        public boolean isPlotRectIncludingAnnotations()
+        {
+            return plotRectIncludingAnnotations;
+        }
+
+        public void setPlotRectIncludingAnnotations(boolean b)
+        {
+            plotRectIncludingAnnotations = b;
+        }
+
+        public void setLeftMargin(int m)
+        {
+            fixed[1] = m;
+            repaint();
+        }
+
+        public void setRightMargin(int m)
+        {
+            fixed[3] = m;
+            repaint();
+        }
+
+        public void setTopMargin(int m)
+        {
+            fixed[0] = m;
+            repaint();
+        }
+
+        public void setBottomMargin(int m)
+        {
+            fixed[2] = m;
+            repaint();
+        }
+
         /** Returns the current margins around the plot rectangle, laid out again when the area has a size. */
         public Insets getMargins()
         {
@@ -747,19 +1087,62 @@ public class IlvChart extends JComponent
             }
             return bits;
         }
-        public Paint getBackgroundPaint() { return backgroundPaint; }
+        public Paint getBackgroundPaint()
+        {
+            return backgroundPaint;
+        }
+
         /** Sets the paint of the area's background, drawn (else the background colour) when the area is opaque. */
-        public void setBackgroundPaint(Paint p) { backgroundPaint = p; repaint(); }
+        public void setBackgroundPaint(Paint p)
+        {
+            backgroundPaint = p;
+            repaint();
+        }
+
         /** Returns the style that fills and outlines the plot rectangle, or null. */
-        public IlvStyle getPlotStyle() { return plotStyle; }
-        public void setPlotStyle(IlvStyle s) { plotStyle = s; repaint(); }
-        public boolean isFilledPlottingArea() { return filledPlottingArea; }
+        public IlvStyle getPlotStyle()
+        {
+            return plotStyle;
+        }
+
+        public void setPlotStyle(IlvStyle s)
+        {
+            plotStyle = s;
+            repaint();
+        }
+
+        public boolean isFilledPlottingArea()
+        {
+            return filledPlottingArea;
+        }
+
         /** Sets whether the plot background fills the plot rectangle. */
-        public void setFilledPlottingArea(boolean b) { filledPlottingArea = b; repaint(); }
-        public Paint getPlotBackground() { return plotBackground; }
-        public void setPlotBackground(Paint p) { plotBackground = p; repaint(); }
-        public boolean isDirectRedrawEnabled() { return directRedrawEnabled; }
-        public void setDirectRedrawEnabled(boolean b) { directRedrawEnabled = b; }
+        public void setFilledPlottingArea(boolean b)
+        {
+            filledPlottingArea = b;
+            repaint();
+        }
+
+        public Paint getPlotBackground()
+        {
+            return plotBackground;
+        }
+
+        public void setPlotBackground(Paint p)
+        {
+            plotBackground = p;
+            repaint();
+        }
+
+        public boolean isDirectRedrawEnabled()
+        {
+            return directRedrawEnabled;
+        }
+
+        public void setDirectRedrawEnabled(boolean b)
+        {
+            directRedrawEnabled = b;
+        }
 
         void listen(boolean on)
         {

@@ -50,30 +50,104 @@ public abstract class IlvChartRenderer
     }
 
     /** Returns the renderer this one is a child of, or null. */
-    public IlvChartRenderer getParent() { return parent; }
-    protected void setParent(IlvChartRenderer parent) { this.parent = parent; }
-    public IlvDataSource getDataSource() { return dataSource; }
-    public void setDataSource(IlvDataSource ds) { dataSource = ds; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean b) { visible = b; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public boolean isVisibleInLegend() { return visibleInLegend; }
-    public void setVisibleInLegend(boolean b) { visibleInLegend = b; }
+    public IlvChartRenderer getParent()
+    {
+        return parent;
+    }
+
+    protected void setParent(IlvChartRenderer parent)
+    {
+        this.parent = parent;
+    }
+
+    public IlvDataSource getDataSource()
+    {
+        return dataSource;
+    }
+
+    public void setDataSource(IlvDataSource ds)
+    {
+        dataSource = ds;
+    }
+
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
+    public void setVisible(boolean b)
+    {
+        visible = b;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public boolean isVisibleInLegend()
+    {
+        return visibleInLegend;
+    }
+
+    public void setVisibleInLegend(boolean b)
+    {
+        visibleInLegend = b;
+    }
+
     /** Returns the labeling mode of data points (NO_LABEL by default). */
-    public int getDataLabeling() { return dataLabeling; }
-    public void setDataLabeling(int mode) { dataLabeling = mode; }
-    public int getDataLabelLayout() { return dataLabelLayout; }
-    public void setDataLabelLayout(int layout) { dataLabelLayout = layout; }
+    public int getDataLabeling()
+    {
+        return dataLabeling;
+    }
+
+    public void setDataLabeling(int mode)
+    {
+        dataLabeling = mode;
+    }
+
+    public int getDataLabelLayout()
+    {
+        return dataLabelLayout;
+    }
+
+    public void setDataLabelLayout(int layout)
+    {
+        dataLabelLayout = layout;
+    }
+
     /** Returns the annotation drawn at each data point, or null. */
-    public IlvDataAnnotation getAnnotation() { return annotation; }
-    public void setAnnotation(IlvDataAnnotation a) { annotation = a; }
+    public IlvDataAnnotation getAnnotation()
+    {
+        return annotation;
+    }
+
+    public void setAnnotation(IlvDataAnnotation a)
+    {
+        annotation = a;
+    }
+
     /** Returns the renderer of data labels. */
-    public IlvLabelRenderer getDataLabelRenderer() { return dataLabelRenderer; }
+    public IlvLabelRenderer getDataLabelRenderer()
+    {
+        return dataLabelRenderer;
+    }
 
     /** Returns the styles set on this renderer, one a data set (null entries use defaults). */
-    public IlvStyle[] getStyles() { return styles.clone(); }
-    public void setStyles(IlvStyle[] s) { styles = s == null ? new IlvStyle[0] : s.clone(); }
+    public IlvStyle[] getStyles()
+    {
+        return styles.clone();
+    }
+
+    public void setStyles(IlvStyle[] s)
+    {
+        styles = s == null ? new IlvStyle[0] : s.clone();
+    }
 
     /**
      * Returns the style of the data set of the given index: the one set, else a default style

@@ -26,12 +26,43 @@ public class IlvDataWindow
         this.yMax = yMax;
     }
 
-    public double getXMin() { return xMin; }
-    public void setXMin(double v) { xMin = v; }
-    public double getXMax() { return xMax; }
-    public void setXMax(double v) { xMax = v; }
-    public double getYMin() { return yMin; }
-    public void setYMin(double v) { yMin = v; }
-    public double getYMax() { return yMax; }
-    public void setYMax(double v) { yMax = v; }
+    public double getXMin()
+    {
+        return xMin;
+    }
+
+    public void setXMin(double v)
+    {
+        xMin = v;
+    }
+
+    public double getXMax()
+    {
+        return xMax;
+    }
+
+    public void setXMax(double v)
+    {
+        xMax = v;
+    }
+
+    public double getYMin()
+    {
+        return yMin;
+    }
+
+    public void setYMin(double v)
+    {
+        yMin = v;
+    }
+
+    public double getYMax()
+    {
+        return yMax;
+    }
+
+    public void setYMax(double v)
+    {
+        yMax = v;
+    }
 }

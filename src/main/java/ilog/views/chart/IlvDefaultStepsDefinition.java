@@ -24,26 +24,92 @@ public class IlvDefaultStepsDefinition extends IlvStepsDefinition
     private int subStepCount;
     private double lastStep = 1;
 
-    public boolean isAutoNumberFormat() { return autoNumberFormat; }
-    public void setAutoNumberFormat(boolean b) { autoNumberFormat = b; }
-    public NumberFormat getNumberFormat() { return numberFormat; }
+    public boolean isAutoNumberFormat()
+    {
+        return autoNumberFormat;
+    }
+
+    public void setAutoNumberFormat(boolean b)
+    {
+        autoNumberFormat = b;
+    }
+
+    public NumberFormat getNumberFormat()
+    {
+        return numberFormat;
+    }
+
     /** Sets the format of the labels and turns the automatic format off. */
-    public void setNumberFormat(NumberFormat f) { numberFormat = f; autoNumberFormat = f == null; }
-    public int getAutoMode() { return autoMode; }
-    public void setAutoMode(int mode) { autoMode = mode; }
-    public boolean isAutoStepUnit() { return autoStepUnit; }
-    public void setAutoStepUnit(boolean b) { autoStepUnit = b; }
-    public boolean isAutoSubStepUnit() { return autoSubStepUnit; }
-    public void setAutoSubStepUnit(boolean b) { autoSubStepUnit = b; }
-    public double getStepUnit() { return autoStepUnit ? lastStep : stepUnit; }
+    public void setNumberFormat(NumberFormat f)
+    {
+        numberFormat = f;
+        autoNumberFormat = f == null;
+    }
+
+    public int getAutoMode()
+    {
+        return autoMode;
+    }
+
+    public void setAutoMode(int mode)
+    {
+        autoMode = mode;
+    }
+
+    public boolean isAutoStepUnit()
+    {
+        return autoStepUnit;
+    }
+
+    public void setAutoStepUnit(boolean b)
+    {
+        autoStepUnit = b;
+    }
+
+    public boolean isAutoSubStepUnit()
+    {
+        return autoSubStepUnit;
+    }
+
+    public void setAutoSubStepUnit(boolean b)
+    {
+        autoSubStepUnit = b;
+    }
+
+    public double getStepUnit()
+    {
+        return autoStepUnit ? lastStep : stepUnit;
+    }
+
     /** Fixes the step unit (turning the automatic one off). */
-    public void setStepUnit(double v) { stepUnit = v; autoStepUnit = false; }
-    public double getSubStepUnit() { return subStepUnit; }
+    public void setStepUnit(double v)
+    {
+        stepUnit = v;
+        autoStepUnit = false;
+    }
+
+    public double getSubStepUnit()
+    {
+        return subStepUnit;
+    }
+
     /** Fixes the sub step unit (turning the automatic one off). */
-    public void setSubStepUnit(double v) { subStepUnit = v; autoSubStepUnit = false; }
+    public void setSubStepUnit(double v)
+    {
+        subStepUnit = v;
+        autoSubStepUnit = false;
+    }
+
     /** Returns the number of minor steps between two major steps; 0 chooses it from the step. */
-    public int getSubStepCount() { return subStepCount; }
-    public void setSubStepCount(int n) { subStepCount = n; }
+    public int getSubStepCount()
+    {
+        return subStepCount;
+    }
+
+    public void setSubStepCount(int n)
+    {
+        subStepCount = n;
+    }
 
     /**
      * Returns the step that gives at most maxCount steps over the range.

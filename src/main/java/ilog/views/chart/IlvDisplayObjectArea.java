@@ -34,10 +34,29 @@ public class IlvDisplayObjectArea
         this.shape = shape;
     }
 
-    public IlvTreemapChartRenderer getRenderer() { return renderer; }
-    public IlvTreeListModel getModel() { return model; }
-    public Object getNode() { return node; }
-    public TreePath getPath() { return path; }
+    public IlvTreemapChartRenderer getRenderer()
+    {
+        return renderer;
+    }
+
+    public IlvTreeListModel getModel()
+    {
+        return model;
+    }
+
+    public Object getNode()
+    {
+        return node;
+    }
+
+    public TreePath getPath()
+    {
+        return path;
+    }
+
     /** Returns the shape the node was drawn in, in the chart area's coordinates, or null. */
-    public Shape getShape() { return shape; }
+    public Shape getShape()
+    {
+        return shape;
+    }
 }

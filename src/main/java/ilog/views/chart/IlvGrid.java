@@ -23,22 +23,85 @@ public class IlvGrid
     IlvScale scale;
 
     /** Returns the drawing order: below 0 the grid is drawn under the data, else over it. */
-    public int getDrawOrder() { return drawOrder; }
-    public void setDrawOrder(int order) { drawOrder = order; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean b) { visible = b; }
-    public boolean isMajorLineVisible() { return majorLineVisible; }
-    public void setMajorLineVisible(boolean b) { majorLineVisible = b; }
-    public boolean isMinorLineVisible() { return minorLineVisible; }
-    public void setMinorLineVisible(boolean b) { minorLineVisible = b; }
-    public Stroke getMajorStroke() { return majorStroke; }
-    public void setMajorStroke(Stroke s) { majorStroke = s; }
-    public Paint getMajorPaint() { return majorPaint; }
-    public void setMajorPaint(Paint p) { majorPaint = p; }
-    public Stroke getMinorStroke() { return minorStroke; }
-    public void setMinorStroke(Stroke s) { minorStroke = s; }
-    public Paint getMinorPaint() { return minorPaint; }
-    public void setMinorPaint(Paint p) { minorPaint = p; }
+    public int getDrawOrder()
+    {
+        return drawOrder;
+    }
+
+    public void setDrawOrder(int order)
+    {
+        drawOrder = order;
+    }
+
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
+    public void setVisible(boolean b)
+    {
+        visible = b;
+    }
+
+    public boolean isMajorLineVisible()
+    {
+        return majorLineVisible;
+    }
+
+    public void setMajorLineVisible(boolean b)
+    {
+        majorLineVisible = b;
+    }
+
+    public boolean isMinorLineVisible()
+    {
+        return minorLineVisible;
+    }
+
+    public void setMinorLineVisible(boolean b)
+    {
+        minorLineVisible = b;
+    }
+
+    public Stroke getMajorStroke()
+    {
+        return majorStroke;
+    }
+
+    public void setMajorStroke(Stroke s)
+    {
+        majorStroke = s;
+    }
+
+    public Paint getMajorPaint()
+    {
+        return majorPaint;
+    }
+
+    public void setMajorPaint(Paint p)
+    {
+        majorPaint = p;
+    }
+
+    public Stroke getMinorStroke()
+    {
+        return minorStroke;
+    }
+
+    public void setMinorStroke(Stroke s)
+    {
+        minorStroke = s;
+    }
+
+    public Paint getMinorPaint()
+    {
+        return minorPaint;
+    }
+
+    public void setMinorPaint(Paint p)
+    {
+        minorPaint = p;
+    }
 
     /**
      * Draws the lines at the steps its scale computed for the last layout.

@@ -38,7 +38,9 @@ public class IlvLabelRenderer
     private Border border;
     private boolean caching;
 
-    public IlvLabelRenderer() { }
+    public IlvLabelRenderer()
+    {
+    }
 
     public IlvLabelRenderer(Color color, Font font)
     {
@@ -46,37 +48,140 @@ public class IlvLabelRenderer
         this.font = font;
     }
 
-    public Font getFont() { return font; }
-    public void setFont(Font font) { this.font = font; }
-    public boolean isScalingFont() { return scalingFont; }
-    public void setScalingFont(boolean b) { scalingFont = b; }
-    public Color getColor() { return color; }
-    public void setColor(Color color) { this.color = color; }
-    public Color getBackground() { return backgroundPaint instanceof Color ? (Color) backgroundPaint : null; }
-    public void setBackground(Color c) { backgroundPaint = c; }
-    public Paint getBackgroundPaint() { return backgroundPaint; }
-    public void setBackgroundPaint(Paint p) { backgroundPaint = p; }
+    public Font getFont()
+    {
+        return font;
+    }
+
+    public void setFont(Font font)
+    {
+        this.font = font;
+    }
+
+    public boolean isScalingFont()
+    {
+        return scalingFont;
+    }
+
+    public void setScalingFont(boolean b)
+    {
+        scalingFont = b;
+    }
+
+    public Color getColor()
+    {
+        return color;
+    }
+
+    public void setColor(Color color)
+    {
+        this.color = color;
+    }
+
+    public Color getBackground()
+    {
+        return backgroundPaint instanceof Color ? (Color) backgroundPaint : null;
+    }
+
+    public void setBackground(Color c)
+    {
+        backgroundPaint = c;
+    }
+
+    public Paint getBackgroundPaint()
+    {
+        return backgroundPaint;
+    }
+
+    public void setBackgroundPaint(Paint p)
+    {
+        backgroundPaint = p;
+    }
+
     /** Returns the rotation in degrees, clockwise. */
-    public double getRotation() { return rotation; }
-    public void setRotation(double rotation) { this.rotation = rotation; }
+    public double getRotation()
+    {
+        return rotation;
+    }
+
+    public void setRotation(double rotation)
+    {
+        this.rotation = rotation;
+    }
+
     /** Returns whether the background is painted. */
-    public boolean isOpaque() { return opaque; }
-    public void setOpaque(boolean opaque) { this.opaque = opaque; }
+    public boolean isOpaque()
+    {
+        return opaque;
+    }
+
+    public void setOpaque(boolean opaque)
+    {
+        this.opaque = opaque;
+    }
+
     /** Returns whether a line in the text colour frames the label. */
-    public boolean isOutline() { return outline; }
-    public void setOutline(boolean outline) { this.outline = outline; }
+    public boolean isOutline()
+    {
+        return outline;
+    }
+
+    public void setOutline(boolean outline)
+    {
+        this.outline = outline;
+    }
+
     /** Returns the alignment of the lines: SwingConstants LEFT, CENTER or RIGHT. */
-    public int getAlignment() { return alignment; }
-    public void setAlignment(int alignment) { this.alignment = alignment; }
-    public boolean isAutoWrapping() { return autoWrapping; }
-    public void setAutoWrapping(boolean b) { autoWrapping = b; }
+    public int getAlignment()
+    {
+        return alignment;
+    }
+
+    public void setAlignment(int alignment)
+    {
+        this.alignment = alignment;
+    }
+
+    public boolean isAutoWrapping()
+    {
+        return autoWrapping;
+    }
+
+    public void setAutoWrapping(boolean b)
+    {
+        autoWrapping = b;
+    }
+
     /** Returns the width in pixels past which words wrap, when auto wrapping is on. */
-    public int getWrappingWidth() { return wrappingWidth; }
-    public void setWrappingWidth(int w) { wrappingWidth = w; }
-    public Border getBorder() { return border; }
-    public void setBorder(Border border) { this.border = border; }
-    public boolean isCaching() { return caching; }
-    public void setCaching(boolean caching) { this.caching = caching; }
+    public int getWrappingWidth()
+    {
+        return wrappingWidth;
+    }
+
+    public void setWrappingWidth(int w)
+    {
+        wrappingWidth = w;
+    }
+
+    public Border getBorder()
+    {
+        return border;
+    }
+
+    public void setBorder(Border border)
+    {
+        this.border = border;
+    }
+
+    public boolean isCaching()
+    {
+        return caching;
+    }
+
+    public void setCaching(boolean caching)
+    {
+        this.caching = caching;
+    }
 
     private List<String> lines(String text)
     {

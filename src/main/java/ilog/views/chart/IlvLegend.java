@@ -47,39 +47,140 @@ public class IlvLegend extends JComponent
         setFont(new Font("Dialog", Font.PLAIN, 11));
     }
 
-    public boolean isAntiAliasing() { return antiAliasing; }
-    public void setAntiAliasing(boolean b) { antiAliasing = b; }
-    public boolean isAntiAliasingText() { return antiAliasingText; }
-    public void setAntiAliasingText(boolean b) { antiAliasingText = b; }
-    public String getTitle() { return title; }
-    public void setTitle(String t) { title = t; }
-    public Dimension getSymbolSize() { return new Dimension(symbolSize); }
-    public void setSymbolSize(Dimension d) { symbolSize = new Dimension(d); }
-    public int getSymbolTextSpacing() { return symbolTextSpacing; }
-    public void setSymbolTextSpacing(int s) { symbolTextSpacing = s; }
-    public boolean isPaintingBackground() { return paintingBackground; }
-    public void setPaintingBackground(boolean b) { paintingBackground = b; }
-    public boolean isInteractive() { return interactive; }
-    public void setInteractive(boolean b) { interactive = b; }
-    public boolean isMovable() { return movable; }
-    public void setMovable(boolean b) { movable = b; }
-    public boolean isFollowChartResize() { return followChartResize; }
-    public void setFollowChartResize(boolean b) { followChartResize = b; }
+    public boolean isAntiAliasing()
+    {
+        return antiAliasing;
+    }
+
+    public void setAntiAliasing(boolean b)
+    {
+        antiAliasing = b;
+    }
+
+    public boolean isAntiAliasingText()
+    {
+        return antiAliasingText;
+    }
+
+    public void setAntiAliasingText(boolean b)
+    {
+        antiAliasingText = b;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public void setTitle(String t)
+    {
+        title = t;
+    }
+
+    public Dimension getSymbolSize()
+    {
+        return new Dimension(symbolSize);
+    }
+
+    public void setSymbolSize(Dimension d)
+    {
+        symbolSize = new Dimension(d);
+    }
+
+    public int getSymbolTextSpacing()
+    {
+        return symbolTextSpacing;
+    }
+
+    public void setSymbolTextSpacing(int s)
+    {
+        symbolTextSpacing = s;
+    }
+
+    public boolean isPaintingBackground()
+    {
+        return paintingBackground;
+    }
+
+    public void setPaintingBackground(boolean b)
+    {
+        paintingBackground = b;
+    }
+
+    public boolean isInteractive()
+    {
+        return interactive;
+    }
+
+    public void setInteractive(boolean b)
+    {
+        interactive = b;
+    }
+
+    public boolean isMovable()
+    {
+        return movable;
+    }
+
+    public void setMovable(boolean b)
+    {
+        movable = b;
+    }
+
+    public boolean isFollowChartResize()
+    {
+        return followChartResize;
+    }
+
+    public void setFollowChartResize(boolean b)
+    {
+        followChartResize = b;
+    }
+
     /** Returns how items go when the legend is not docked: SwingConstants VERTICAL or HORIZONTAL. */
-    public int getFloatingLayoutDirection() { return floatingLayoutDirection; }
-    public void setFloatingLayoutDirection(int d) { floatingLayoutDirection = d; }
+    public int getFloatingLayoutDirection()
+    {
+        return floatingLayoutDirection;
+    }
+
+    public void setFloatingLayoutDirection(int d)
+    {
+        floatingLayoutDirection = d;
+    }
+
     /** Returns where rows sit across the legend: SwingConstants LEFT, CENTER or RIGHT. */
-    public int getHorizontalOrientation() { return horizontalOrientation; }
-    public void setHorizontalOrientation(int o) { horizontalOrientation = o; }
+    public int getHorizontalOrientation()
+    {
+        return horizontalOrientation;
+    }
+
+    public void setHorizontalOrientation(int o)
+    {
+        horizontalOrientation = o;
+    }
+
     /** Returns where the items sit down the legend: SwingConstants TOP, CENTER or BOTTOM. */
-    public int getVerticalOrientation() { return verticalOrientation; }
-    public void setVerticalOrientation(int o) { verticalOrientation = o; }
+    public int getVerticalOrientation()
+    {
+        return verticalOrientation;
+    }
+
+    public void setVerticalOrientation(int o)
+    {
+        verticalOrientation = o;
+    }
 
     /** Uses the given size for this drawing; null gives automatic sizing back. */
-    public void setDynamicSize(Dimension d) { dynamicSize = d; }
+    public void setDynamicSize(Dimension d)
+    {
+        dynamicSize = d;
+    }
 
     /** Sets whether the items go in a column (true) or in rows. */
-    void setColumn(boolean column) { this.column = column; }
+    void setColumn(boolean column)
+    {
+        this.column = column;
+    }
 
     void applyHints(Graphics2D g)
     {

@@ -22,7 +22,10 @@ public class IlvLegendItem extends JComponent
         this.label = label;
     }
 
-    public String getLabel() { return label; }
+    public String getLabel()
+    {
+        return label;
+    }
 
     private IlvLegend legend()
     {

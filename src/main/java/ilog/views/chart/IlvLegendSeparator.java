@@ -18,15 +18,46 @@ public class IlvLegendSeparator extends JComponent
     boolean inColumn;
 
     /** Returns the space before and after the line, along the legend. */
-    public int getOutsideMargin() { return outsideMargin; }
-    public void setOutsideMargin(int m) { outsideMargin = m; }
+    public int getOutsideMargin()
+    {
+        return outsideMargin;
+    }
+
+    public void setOutsideMargin(int m)
+    {
+        outsideMargin = m;
+    }
+
     /** Returns the space kept at both ends of the line. */
-    public int getInsideMargin() { return insideMargin; }
-    public void setInsideMargin(int m) { insideMargin = m; }
-    public Color getColor() { return color; }
-    public void setColor(Color c) { color = c; }
-    public int getThickness() { return thickness; }
-    public void setThickness(int t) { thickness = t; }
+    public int getInsideMargin()
+    {
+        return insideMargin;
+    }
+
+    public void setInsideMargin(int m)
+    {
+        insideMargin = m;
+    }
+
+    public Color getColor()
+    {
+        return color;
+    }
+
+    public void setColor(Color c)
+    {
+        color = c;
+    }
+
+    public int getThickness()
+    {
+        return thickness;
+    }
+
+    public void setThickness(int t)
+    {
+        thickness = t;
+    }
 
     @Override
     public Dimension getPreferredSize()

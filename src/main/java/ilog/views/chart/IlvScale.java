@@ -80,89 +80,359 @@ public class IlvScale
     }
 
     /** Returns the chart of this scale, or null. */
-    public IlvChart getChart() { return chart; }
-    /** Returns the axis this scale shows. */
-    public IlvAxis getAxis() { return axis; }
+    public IlvChart getChart()
+    {
+        return chart;
+    }
 
-    public Stroke getAxisStroke() { return axisStroke; }
-    public void setAxisStroke(Stroke s) { axisStroke = s; }
-    public Font getLabelFont() { return labelFont != null ? labelFont : areaFont(LABEL_FONT); }
-    public void setLabelFont(Font f) { labelFont = f; }
-    public Color getLabelColor() { return labelColor != null ? labelColor : areaForeground(); }
-    public void setLabelColor(Color c) { labelColor = c; }
+    /** Returns the axis this scale shows. */
+    public IlvAxis getAxis()
+    {
+        return axis;
+    }
+
+    public Stroke getAxisStroke()
+    {
+        return axisStroke;
+    }
+
+    public void setAxisStroke(Stroke s)
+    {
+        axisStroke = s;
+    }
+
+    public Font getLabelFont()
+    {
+        return labelFont != null ? labelFont : areaFont(LABEL_FONT);
+    }
+
+    public void setLabelFont(Font f)
+    {
+        labelFont = f;
+    }
+
+    public Color getLabelColor()
+    {
+        return labelColor != null ? labelColor : areaForeground();
+    }
+
+    public void setLabelColor(Color c)
+    {
+        labelColor = c;
+    }
+
     /** Returns the colour of the axis line and ticks. */
-    public Color getForeground() { return foreground != null ? foreground : areaForeground(); }
-    public void setForeground(Color c) { foreground = c; }
-    public int getDrawOrder() { return drawOrder; }
-    public void setDrawOrder(int order) { drawOrder = order; }
-    public int getMajorTickSize() { return majorTickSize; }
-    public void setMajorTickSize(int s) { majorTickSize = s; }
-    public int getMinorTickSize() { return minorTickSize; }
-    public void setMinorTickSize(int s) { minorTickSize = s; }
-    public int getTickLayout() { return tickLayout; }
-    public void setTickLayout(int layout) { tickLayout = layout; }
-    public int getLabelOffset() { return labelOffset; }
-    public void setLabelOffset(int o) { labelOffset = o; }
-    public int getTitleOffset() { return titleOffset; }
-    public void setTitleOffset(int o) { titleOffset = o; }
-    public boolean isAutoWrapping() { return labelRenderer.isAutoWrapping(); }
+    public Color getForeground()
+    {
+        return foreground != null ? foreground : areaForeground();
+    }
+
+    public void setForeground(Color c)
+    {
+        foreground = c;
+    }
+
+    public int getDrawOrder()
+    {
+        return drawOrder;
+    }
+
+    public void setDrawOrder(int order)
+    {
+        drawOrder = order;
+    }
+
+    public int getMajorTickSize()
+    {
+        return majorTickSize;
+    }
+
+    public void setMajorTickSize(int s)
+    {
+        majorTickSize = s;
+    }
+
+    public int getMinorTickSize()
+    {
+        return minorTickSize;
+    }
+
+    public void setMinorTickSize(int s)
+    {
+        minorTickSize = s;
+    }
+
+    public int getTickLayout()
+    {
+        return tickLayout;
+    }
+
+    public void setTickLayout(int layout)
+    {
+        tickLayout = layout;
+    }
+
+    public int getLabelOffset()
+    {
+        return labelOffset;
+    }
+
+    public void setLabelOffset(int o)
+    {
+        labelOffset = o;
+    }
+
+    public int getTitleOffset()
+    {
+        return titleOffset;
+    }
+
+    public void setTitleOffset(int o)
+    {
+        titleOffset = o;
+    }
+
+    public boolean isAutoWrapping()
+    {
+        return labelRenderer.isAutoWrapping();
+    }
+
     /** Sets whether labels wrap at the space between two steps. */
-    public void setAutoWrapping(boolean b) { labelRenderer.setAutoWrapping(b); }
+    public void setAutoWrapping(boolean b)
+    {
+        labelRenderer.setAutoWrapping(b);
+    }
+
     /** Returns where labels sit along the axis from their step: SwingConstants CENTER, LEFT or RIGHT. */
-    public int getLabelAlignment() { return labelAlignment; }
-    public void setLabelAlignment(int a) { labelAlignment = a; }
-    public double getTitleRotation() { return titleRotation; }
-    public void setTitleRotation(double r) { titleRotation = r; }
-    public Font getTitleFont() { return titleFont != null ? titleFont : areaFont(TITLE_FONT); }
-    public void setTitleFont(Font f) { titleFont = f; }
-    public String getTitle() { return title; }
-    public void setTitle(String t) { title = t; }
+    public int getLabelAlignment()
+    {
+        return labelAlignment;
+    }
+
+    public void setLabelAlignment(int a)
+    {
+        labelAlignment = a;
+    }
+
+    public double getTitleRotation()
+    {
+        return titleRotation;
+    }
+
+    public void setTitleRotation(double r)
+    {
+        titleRotation = r;
+    }
+
+    public Font getTitleFont()
+    {
+        return titleFont != null ? titleFont : areaFont(TITLE_FONT);
+    }
+
+    public void setTitleFont(Font f)
+    {
+        titleFont = f;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public void setTitle(String t)
+    {
+        title = t;
+    }
+
     /** Returns where the title sits along the axis, in percent from its start. */
-    public int getTitlePlacement() { return titlePlacement; }
-    public void setTitlePlacement(int p) { titlePlacement = p; }
-    public double getLabelRotation() { return labelRenderer.getRotation(); }
-    public void setLabelRotation(double r) { labelRenderer.setRotation(r); }
-    public boolean isSkippingLabel() { return skippingLabel; }
-    public void setSkippingLabel(boolean b) { skippingLabel = b; }
-    public int getSkipLabelMode() { return skipLabelMode; }
-    public void setSkipLabelMode(int mode) { skipLabelMode = mode; }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean b) { visible = b; }
-    public boolean isAxisVisible() { return axisVisible; }
-    public void setAxisVisible(boolean b) { axisVisible = b; }
-    public boolean isMajorTickVisible() { return majorTickVisible; }
-    public void setMajorTickVisible(boolean b) { majorTickVisible = b; }
-    public boolean isMinorTickVisible() { return minorTickVisible; }
-    public void setMinorTickVisible(boolean b) { minorTickVisible = b; }
-    public boolean isLabelVisible() { return labelVisible; }
-    public void setLabelVisible(boolean b) { labelVisible = b; }
+    public int getTitlePlacement()
+    {
+        return titlePlacement;
+    }
+
+    public void setTitlePlacement(int p)
+    {
+        titlePlacement = p;
+    }
+
+    public double getLabelRotation()
+    {
+        return labelRenderer.getRotation();
+    }
+
+    public void setLabelRotation(double r)
+    {
+        labelRenderer.setRotation(r);
+    }
+
+    public boolean isSkippingLabel()
+    {
+        return skippingLabel;
+    }
+
+    public void setSkippingLabel(boolean b)
+    {
+        skippingLabel = b;
+    }
+
+    public int getSkipLabelMode()
+    {
+        return skipLabelMode;
+    }
+
+    public void setSkipLabelMode(int mode)
+    {
+        skipLabelMode = mode;
+    }
+
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
+    public void setVisible(boolean b)
+    {
+        visible = b;
+    }
+
+    public boolean isAxisVisible()
+    {
+        return axisVisible;
+    }
+
+    public void setAxisVisible(boolean b)
+    {
+        axisVisible = b;
+    }
+
+    public boolean isMajorTickVisible()
+    {
+        return majorTickVisible;
+    }
+
+    public void setMajorTickVisible(boolean b)
+    {
+        majorTickVisible = b;
+    }
+
+    public boolean isMinorTickVisible()
+    {
+        return minorTickVisible;
+    }
+
+    public void setMinorTickVisible(boolean b)
+    {
+        minorTickVisible = b;
+    }
+
+    public boolean isLabelVisible()
+    {
+        return labelVisible;
+    }
+
+    public void setLabelVisible(boolean b)
+    {
+        labelVisible = b;
+    }
+
     /** Returns whether the scale crosses the other axis at its visible minimum. */
-    public boolean isAutoCrossing() { return autoCrossing; }
-    public void setAutoCrossing(boolean b) { autoCrossing = b; if (b) crossing = IlvAxis.MIN_VALUE; }
-    public IlvAxis.Crossing getCrossing() { return crossing; }
+    public boolean isAutoCrossing()
+    {
+        return autoCrossing;
+    }
+
+    public void setAutoCrossing(boolean b)
+    {
+        autoCrossing = b;
+        if (b) {
+            crossing = IlvAxis.MIN_VALUE;
+        }
+    }
+
+    public IlvAxis.Crossing getCrossing()
+    {
+        return crossing;
+    }
+
     /** Crosses the other axis at its minimum or maximum (turning auto crossing off). */
-    public void setCrossing(IlvAxis.Crossing c) { crossing = c; autoCrossing = false; }
+    public void setCrossing(IlvAxis.Crossing c)
+    {
+        crossing = c;
+        autoCrossing = false;
+    }
+
     /** Returns the value of the other axis where the scale is drawn. */
-    public double getCrossingValue() { return crossing != null && chart != null ? crossing.getValue(other()) : crossingValue; }
+    public double getCrossingValue()
+    {
+        return crossing != null && chart != null ? crossing.getValue(other()) : crossingValue;
+    }
+
     /** Crosses the other axis at a value (turning auto crossing off). */
-    public void setCrossingValue(double v) { crossingValue = v; crossing = null; autoCrossing = false; }
-    public boolean isAutoSide() { return autoSide; }
-    public void setAutoSide(boolean b) { autoSide = b; }
-    public int getSide() { return side; }
+    public void setCrossingValue(double v)
+    {
+        crossingValue = v;
+        crossing = null;
+        autoCrossing = false;
+    }
+
+    public boolean isAutoSide()
+    {
+        return autoSide;
+    }
+
+    public void setAutoSide(boolean b)
+    {
+        autoSide = b;
+    }
+
+    public int getSide()
+    {
+        return side;
+    }
+
     /** Sets the side of the labels (turning auto side off). */
-    public void setSide(int s) { side = s; autoSide = false; }
-    public int getRadialSide() { return radialSide; }
-    public void setRadialSide(int s) { radialSide = s; }
-    public int getCircleSide() { return circleSide; }
-    public void setCircleSide(int s) { circleSide = s; }
-    public IlvStepsDefinition getStepsDefinition() { return stepsDefinition; }
+    public void setSide(int s)
+    {
+        side = s;
+        autoSide = false;
+    }
+
+    public int getRadialSide()
+    {
+        return radialSide;
+    }
+
+    public void setRadialSide(int s)
+    {
+        radialSide = s;
+    }
+
+    public int getCircleSide()
+    {
+        return circleSide;
+    }
+
+    public void setCircleSide(int s)
+    {
+        circleSide = s;
+    }
+
+    public IlvStepsDefinition getStepsDefinition()
+    {
+        return stepsDefinition;
+    }
+
     public void setStepsDefinition(IlvStepsDefinition d)
     {
         stepsDefinition = d;
         d.setScale(this);
     }
     /** Returns whether the steps are categories. */
-    public boolean isCategory() { return stepsDefinition instanceof IlvCategoryStepsDefinition; }
+    public boolean isCategory()
+    {
+        return stepsDefinition instanceof IlvCategoryStepsDefinition;
+    }
+
     /** Sets category steps, or numeric ones. */
     public void setCategory(boolean b)
     {
@@ -170,16 +440,38 @@ public class IlvScale
             setStepsDefinition(b ? new IlvCategoryStepsDefinition() : new IlvDefaultStepsDefinition());
         }
     }
-    public IlvScaleAnnotation[] getAnnotations() { return annotations.clone(); }
-    public void setAnnotations(IlvScaleAnnotation[] a) { annotations = a == null ? new IlvScaleAnnotation[0] : a.clone(); }
+    public IlvScaleAnnotation[] getAnnotations()
+    {
+        return annotations.clone();
+    }
+
+    public void setAnnotations(IlvScaleAnnotation[] a)
+    {
+        annotations = a == null ? new IlvScaleAnnotation[0] : a.clone();
+    }
+
     /** Returns the format of the labels, or null when the steps definition labels the steps. */
-    public Format getLabelFormat() { return labelFormat; }
-    public void setLabelFormat(Format f) { labelFormat = f; }
+    public Format getLabelFormat()
+    {
+        return labelFormat;
+    }
+
+    public void setLabelFormat(Format f)
+    {
+        labelFormat = f;
+    }
 
     /** Returns the major steps of the last layout. */
-    public double[] getSteps() { return steps; }
+    public double[] getSteps()
+    {
+        return steps;
+    }
+
     /** Returns the minor steps of the last layout. */
-    public double[] getSubSteps() { return subSteps; }
+    public double[] getSubSteps()
+    {
+        return subSteps;
+    }
 
     /** Returns the chart area's font where it was set on the area, else f. */
     private Font areaFont(Font f)

@@ -26,10 +26,33 @@ public class IlvScaleAnnotation
         labelRenderer.setBackground(new Color(255, 255, 200));
     }
 
-    public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
-    public double getValue() { return value; }
-    public void setValue(double value) { this.value = value; }
-    public IlvLabelRenderer getLabelRenderer() { return labelRenderer; }
-    public void setLabelRenderer(IlvLabelRenderer r) { labelRenderer = r; }
+    public String getLabel()
+    {
+        return label;
+    }
+
+    public void setLabel(String label)
+    {
+        this.label = label;
+    }
+
+    public double getValue()
+    {
+        return value;
+    }
+
+    public void setValue(double value)
+    {
+        this.value = value;
+    }
+
+    public IlvLabelRenderer getLabelRenderer()
+    {
+        return labelRenderer;
+    }
+
+    public void setLabelRenderer(IlvLabelRenderer r)
+    {
+        labelRenderer = r;
+    }
 }

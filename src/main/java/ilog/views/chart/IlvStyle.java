@@ -37,18 +37,44 @@ public class IlvStyle
         this.fillPaint = fillPaint;
     }
 
-    public boolean isStrokeOn() { return strokePaint != null; }
-    public boolean isFillOn() { return fillPaint != null; }
-    public Stroke getStroke() { return stroke; }
-    public Paint getStrokePaint() { return strokePaint; }
-    public Paint getFillPaint() { return fillPaint; }
+    public boolean isStrokeOn()
+    {
+        return strokePaint != null;
+    }
+
+    public boolean isFillOn()
+    {
+        return fillPaint != null;
+    }
+
+    public Stroke getStroke()
+    {
+        return stroke;
+    }
+
+    public Paint getStrokePaint()
+    {
+        return strokePaint;
+    }
+
+    public Paint getFillPaint()
+    {
+        return fillPaint;
+    }
 
     /**
      * Returns whether a gradient paint is used as it is (true) or moved to the bounds of each
      * shape it paints (false, the default).
      */
-    public boolean isAbsolutePaint() { return absolutePaint; }
-    public void setAbsolutePaint(boolean absolutePaint) { this.absolutePaint = absolutePaint; }
+    public boolean isAbsolutePaint()
+    {
+        return absolutePaint;
+    }
+
+    public void setAbsolutePaint(boolean absolutePaint)
+    {
+        this.absolutePaint = absolutePaint;
+    }
 
     private Paint paintFor(Paint p, Shape s)
     {

@@ -22,21 +22,74 @@ public class IlvTimeStepsDefinition extends IlvStepsDefinition
     private int lastMultiple = 1;
 
     /** Returns whether the unit and the sub step unit are both chosen from the range. */
-    public boolean isAutoUnits() { return autoUnits; }
-    public void setAutoUnits(boolean b) { autoUnits = b; autoUnit = b; autoSubStepUnit = b; }
-    public boolean isAutoUnit() { return autoUnit; }
-    public void setAutoUnit(boolean b) { autoUnit = b; }
-    public IlvTimeUnit getUnit() { return autoUnit ? lastUnit : unit; }
+    public boolean isAutoUnits()
+    {
+        return autoUnits;
+    }
+
+    public void setAutoUnits(boolean b)
+    {
+        autoUnits = b;
+        autoUnit = b;
+        autoSubStepUnit = b;
+    }
+
+    public boolean isAutoUnit()
+    {
+        return autoUnit;
+    }
+
+    public void setAutoUnit(boolean b)
+    {
+        autoUnit = b;
+    }
+
+    public IlvTimeUnit getUnit()
+    {
+        return autoUnit ? lastUnit : unit;
+    }
+
     /** Fixes the unit (turning the automatic one off). */
-    public void setUnit(IlvTimeUnit u) { unit = u; autoUnit = false; autoUnits = false; }
-    public boolean isAutoSubStepUnit() { return autoSubStepUnit; }
-    public void setAutoSubStepUnit(boolean b) { autoSubStepUnit = b; }
-    public IlvTimeUnit getSubStepUnit() { return subStepUnit; }
+    public void setUnit(IlvTimeUnit u)
+    {
+        unit = u;
+        autoUnit = false;
+        autoUnits = false;
+    }
+
+    public boolean isAutoSubStepUnit()
+    {
+        return autoSubStepUnit;
+    }
+
+    public void setAutoSubStepUnit(boolean b)
+    {
+        autoSubStepUnit = b;
+    }
+
+    public IlvTimeUnit getSubStepUnit()
+    {
+        return subStepUnit;
+    }
+
     /** Fixes the sub step unit (turning the automatic one off). */
-    public void setSubStepUnit(IlvTimeUnit u) { subStepUnit = u; autoSubStepUnit = false; autoUnits = false; }
+    public void setSubStepUnit(IlvTimeUnit u)
+    {
+        subStepUnit = u;
+        autoSubStepUnit = false;
+        autoUnits = false;
+    }
+
     /** Returns the number of minor steps between two major steps (0: none, or sub step units). */
-    public int getSubStepCount() { return subStepCount; }
-    public void setSubStepCount(int n) { subStepCount = n; }
+    public int getSubStepCount()
+    {
+        return subStepCount;
+    }
+
+    public void setSubStepCount(int n)
+    {
+        subStepCount = n;
+    }
 
     private void choose(double min, double max, int maxCount)
     {

@@ -35,12 +35,27 @@ public final class IlvTimeUnit
         this.multiples = multiples;
     }
 
-    public String getName() { return name; }
+    public String getName()
+    {
+        return name;
+    }
+
     /** Returns the (average) length of the unit in milliseconds. */
-    public long getMillis() { return millis; }
+    public long getMillis()
+    {
+        return millis;
+    }
+
     /** Returns the SimpleDateFormat pattern of labels in this unit. */
-    public String getFormatString() { return pattern; }
-    int[] getMultiples() { return multiples; }
+    public String getFormatString()
+    {
+        return pattern;
+    }
+
+    int[] getMultiples()
+    {
+        return multiples;
+    }
 
     /**
      * Sets the calendar to the start of the unit that holds it, the start of a multiple of n

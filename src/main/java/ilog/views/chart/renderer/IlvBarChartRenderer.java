@@ -17,11 +17,26 @@ public class IlvBarChartRenderer extends IlvCompositeChartRenderer
     }
 
     /** Returns the part of the category width the bars take, in percent. */
-    public double getWidthPercent() { return widthPercent; }
-    public void setWidthPercent(double p) { widthPercent = p; }
+    public double getWidthPercent()
+    {
+        return widthPercent;
+    }
+
+    public void setWidthPercent(double p)
+    {
+        widthPercent = p;
+    }
+
     /** Returns how much clustered bars overlap their neighbours, in percent of a bar. */
-    public double getOverlap() { return overlap; }
-    public void setOverlap(double o) { overlap = o; }
+    public double getOverlap()
+    {
+        return overlap;
+    }
+
+    public void setOverlap(double o)
+    {
+        overlap = o;
+    }
 
     @Override
     protected IlvSingleChartRenderer createChild()

@@ -18,8 +18,15 @@ public class IlvBubbleChartRenderer extends IlvCompositeChartRenderer
     }
 
     /** Returns the diameter of the largest bubble, in pixels. */
-    public double getMaxSize() { return maxSize; }
-    public void setMaxSize(double s) { maxSize = s; }
+    public double getMaxSize()
+    {
+        return maxSize;
+    }
+
+    public void setMaxSize(double s)
+    {
+        maxSize = s;
+    }
 
     @Override
     protected IlvSingleChartRenderer createChild()

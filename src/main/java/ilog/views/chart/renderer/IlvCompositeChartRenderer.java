@@ -32,11 +32,26 @@ public abstract class IlvCompositeChartRenderer extends IlvChartRenderer
         this.mode = mode;
     }
 
-    public int getMode() { return mode; }
-    public void setMode(int mode) { this.mode = mode; }
+    public int getMode()
+    {
+        return mode;
+    }
+
+    public void setMode(int mode)
+    {
+        this.mode = mode;
+    }
+
     /** Returns whether stacks are normalised to 100 (only in the stacked modes). */
-    public boolean isStacked100Percent() { return stacked100Percent; }
-    public void setStacked100Percent(boolean b) { stacked100Percent = b; }
+    public boolean isStacked100Percent()
+    {
+        return stacked100Percent;
+    }
+
+    public void setStacked100Percent(boolean b)
+    {
+        stacked100Percent = b;
+    }
 
     /** Returns whether the mode stacks the data sets. */
     public boolean isStacked()

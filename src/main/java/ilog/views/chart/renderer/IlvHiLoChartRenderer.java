@@ -30,8 +30,15 @@ public class IlvHiLoChartRenderer extends IlvCompositeChartRenderer
     }
 
     /** Returns the part of the category width a cluster of groups takes, in percent. */
-    public double getWidthPercent() { return widthPercent; }
-    public void setWidthPercent(double p) { widthPercent = p; }
+    public double getWidthPercent()
+    {
+        return widthPercent;
+    }
+
+    public void setWidthPercent(double p)
+    {
+        widthPercent = p;
+    }
 
     /** Returns the number of data sets of a group: 4 for candles and HLOC, else 2. */
     public int getGroupSize()

@@ -15,8 +15,15 @@ public class IlvScatterChartRenderer extends IlvCompositeChartRenderer
     }
 
     /** Returns the half size of the markers, in pixels. */
-    public int getMarkerSize() { return markerSize; }
-    public void setMarkerSize(int s) { markerSize = s; }
+    public int getMarkerSize()
+    {
+        return markerSize;
+    }
+
+    public void setMarkerSize(int s)
+    {
+        markerSize = s;
+    }
 
     @Override
     protected IlvSingleChartRenderer createChild()

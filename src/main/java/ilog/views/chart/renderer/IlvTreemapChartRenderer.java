@@ -70,79 +70,317 @@ public class IlvTreemapChartRenderer extends IlvChartRenderer
     private double colorMin, colorMax;
 
     /** Sets the tree drawn. */
-    public void setModel(IlvTreeListModel m) { model = m; }
-    public String getAreaColumnName() { return areaColumnName; }
-    public void setAreaColumnName(String n) { areaColumnName = n; }
-    public String getColorColumnName() { return colorColumnName; }
-    public void setColorColumnName(String n) { colorColumnName = n; }
-    public String getLabelColumnName() { return labelColumnName; }
-    public void setLabelColumnName(String n) { labelColumnName = n; }
-    public String getCSSClassesColumnName() { return cssClassesColumnName; }
-    public void setCSSClassesColumnName(String n) { cssClassesColumnName = n; }
-    public int getPacking() { return packing; }
-    public void setPacking(int p) { packing = p; }
-    public int getPrimaryDirection() { return primaryDirection; }
-    public void setPrimaryDirection(int d) { primaryDirection = d; }
+    public void setModel(IlvTreeListModel m)
+    {
+        model = m;
+    }
+
+    public String getAreaColumnName()
+    {
+        return areaColumnName;
+    }
+
+    public void setAreaColumnName(String n)
+    {
+        areaColumnName = n;
+    }
+
+    public String getColorColumnName()
+    {
+        return colorColumnName;
+    }
+
+    public void setColorColumnName(String n)
+    {
+        colorColumnName = n;
+    }
+
+    public String getLabelColumnName()
+    {
+        return labelColumnName;
+    }
+
+    public void setLabelColumnName(String n)
+    {
+        labelColumnName = n;
+    }
+
+    public String getCSSClassesColumnName()
+    {
+        return cssClassesColumnName;
+    }
+
+    public void setCSSClassesColumnName(String n)
+    {
+        cssClassesColumnName = n;
+    }
+
+    public int getPacking()
+    {
+        return packing;
+    }
+
+    public void setPacking(int p)
+    {
+        packing = p;
+    }
+
+    public int getPrimaryDirection()
+    {
+        return primaryDirection;
+    }
+
+    public void setPrimaryDirection(int d)
+    {
+        primaryDirection = d;
+    }
+
     /** Returns the direction of rows; on the axis of the primary direction it is the default (no mirror). */
-    public int getSecondaryDirection() { return secondaryDirection; }
-    public void setSecondaryDirection(int d) { secondaryDirection = d; }
+    public int getSecondaryDirection()
+    {
+        return secondaryDirection;
+    }
+
+    public void setSecondaryDirection(int d)
+    {
+        secondaryDirection = d;
+    }
+
     /** Margins of a parent, each a proportion of its width or height, at most the maximum (pixels), times the reduction factor to the power of the depth. */
-    public double getLeadingMarginProportion() { return leadingMarginProportion; }
-    public void setLeadingMarginProportion(double p) { leadingMarginProportion = p; }
-    public double getTrailingMarginProportion() { return trailingMarginProportion; }
-    public void setTrailingMarginProportion(double p) { trailingMarginProportion = p; }
-    public double getBottomMarginProportion() { return bottomMarginProportion; }
-    public void setBottomMarginProportion(double p) { bottomMarginProportion = p; }
+    public double getLeadingMarginProportion()
+    {
+        return leadingMarginProportion;
+    }
+
+    public void setLeadingMarginProportion(double p)
+    {
+        leadingMarginProportion = p;
+    }
+
+    public double getTrailingMarginProportion()
+    {
+        return trailingMarginProportion;
+    }
+
+    public void setTrailingMarginProportion(double p)
+    {
+        trailingMarginProportion = p;
+    }
+
+    public double getBottomMarginProportion()
+    {
+        return bottomMarginProportion;
+    }
+
+    public void setBottomMarginProportion(double p)
+    {
+        bottomMarginProportion = p;
+    }
+
     /** Returns the proportion of the top margin, where a parent's label goes. */
-    public double getTopMarginProportion() { return topMarginProportion; }
-    public void setTopMarginProportion(double p) { topMarginProportion = p; }
-    public double getMarginReductionFactor() { return marginReductionFactor; }
-    public void setMarginReductionFactor(double f) { marginReductionFactor = f; }
-    public double getMaximumLeadingMargin() { return maximumLeadingMargin; }
-    public void setMaximumLeadingMargin(double m) { maximumLeadingMargin = m; }
-    public double getMaximumTrailingMargin() { return maximumTrailingMargin; }
-    public void setMaximumTrailingMargin(double m) { maximumTrailingMargin = m; }
-    public double getMaximumBottomMargin() { return maximumBottomMargin; }
-    public void setMaximumBottomMargin(double m) { maximumBottomMargin = m; }
-    public double getMaximumTopMargin() { return maximumTopMargin; }
-    public void setMaximumTopMargin(double m) { maximumTopMargin = m; }
+    public double getTopMarginProportion()
+    {
+        return topMarginProportion;
+    }
+
+    public void setTopMarginProportion(double p)
+    {
+        topMarginProportion = p;
+    }
+
+    public double getMarginReductionFactor()
+    {
+        return marginReductionFactor;
+    }
+
+    public void setMarginReductionFactor(double f)
+    {
+        marginReductionFactor = f;
+    }
+
+    public double getMaximumLeadingMargin()
+    {
+        return maximumLeadingMargin;
+    }
+
+    public void setMaximumLeadingMargin(double m)
+    {
+        maximumLeadingMargin = m;
+    }
+
+    public double getMaximumTrailingMargin()
+    {
+        return maximumTrailingMargin;
+    }
+
+    public void setMaximumTrailingMargin(double m)
+    {
+        maximumTrailingMargin = m;
+    }
+
+    public double getMaximumBottomMargin()
+    {
+        return maximumBottomMargin;
+    }
+
+    public void setMaximumBottomMargin(double m)
+    {
+        maximumBottomMargin = m;
+    }
+
+    public double getMaximumTopMargin()
+    {
+        return maximumTopMargin;
+    }
+
+    public void setMaximumTopMargin(double m)
+    {
+        maximumTopMargin = m;
+    }
+
     /** Returns whether the plot rectangle, parent of the top objects, has margins too. */
-    public boolean isUseMarginsOnRoot() { return useMarginsOnRoot; }
-    public void setUseMarginsOnRoot(boolean b) { useMarginsOnRoot = b; }
-    public double getFocusParentMarginProportion() { return focusParentMarginProportion; }
-    public void setFocusParentMarginProportion(double p) { focusParentMarginProportion = p; }
-    public double getMaximumFocusParentMargin() { return maximumFocusParentMargin; }
-    public void setMaximumFocusParentMargin(double m) { maximumFocusParentMargin = m; }
-    public int getColorScheme() { return colorScheme; }
-    public void setColorScheme(int s) { colorScheme = s; }
+    public boolean isUseMarginsOnRoot()
+    {
+        return useMarginsOnRoot;
+    }
+
+    public void setUseMarginsOnRoot(boolean b)
+    {
+        useMarginsOnRoot = b;
+    }
+
+    public double getFocusParentMarginProportion()
+    {
+        return focusParentMarginProportion;
+    }
+
+    public void setFocusParentMarginProportion(double p)
+    {
+        focusParentMarginProportion = p;
+    }
+
+    public double getMaximumFocusParentMargin()
+    {
+        return maximumFocusParentMargin;
+    }
+
+    public void setMaximumFocusParentMargin(double m)
+    {
+        maximumFocusParentMargin = m;
+    }
+
+    public int getColorScheme()
+    {
+        return colorScheme;
+    }
+
+    public void setColorScheme(int s)
+    {
+        colorScheme = s;
+    }
+
     /** Returns the colour of leaves whose colour value is NaN. */
-    public Color getColorForNaN() { return colorForNaN; }
-    public void setColorForNaN(Color c) { colorForNaN = c; }
+    public Color getColorForNaN()
+    {
+        return colorForNaN;
+    }
+
+    public void setColorForNaN(Color c)
+    {
+        colorForNaN = c;
+    }
+
     /** Returns the smallest width and height, in pixels, of a rectangle that is outlined. */
-    public double getStrokeThreshold() { return strokeThreshold; }
-    public void setStrokeThreshold(double t) { strokeThreshold = t; }
+    public double getStrokeThreshold()
+    {
+        return strokeThreshold;
+    }
+
+    public void setStrokeThreshold(double t)
+    {
+        strokeThreshold = t;
+    }
+
     /** Returns where labels sit in their rectangles: SwingConstants LEFT, CENTER or RIGHT. */
-    public int getLabelAlignmentX() { return labelAlignmentX; }
-    public void setLabelAlignmentX(int a) { labelAlignmentX = a; }
+    public int getLabelAlignmentX()
+    {
+        return labelAlignmentX;
+    }
+
+    public void setLabelAlignmentX(int a)
+    {
+        labelAlignmentX = a;
+    }
+
     /** Returns where leaf labels sit in their rectangles: SwingConstants TOP, CENTER or BOTTOM. */
-    public int getLabelAlignmentY() { return labelAlignmentY; }
-    public void setLabelAlignmentY(int a) { labelAlignmentY = a; }
-    public Format getLabelFormat() { return labelFormat; }
-    public void setLabelFormat(Format f) { labelFormat = f; }
+    public int getLabelAlignmentY()
+    {
+        return labelAlignmentY;
+    }
+
+    public void setLabelAlignmentY(int a)
+    {
+        labelAlignmentY = a;
+    }
+
+    public Format getLabelFormat()
+    {
+        return labelFormat;
+    }
+
+    public void setLabelFormat(Format f)
+    {
+        labelFormat = f;
+    }
+
     /** Returns whether labels are clipped to their rectangles (else drawn whole). */
-    public boolean isAnnotationClipping() { return annotationClipping; }
-    public void setAnnotationClipping(boolean b) { annotationClipping = b; }
+    public boolean isAnnotationClipping()
+    {
+        return annotationClipping;
+    }
+
+    public void setAnnotationClipping(boolean b)
+    {
+        annotationClipping = b;
+    }
+
     /** Returns the part (0 to 1) of a clipped label that must show for it to be drawn. */
-    public double getClippedAnnotationVisibility() { return clippedAnnotationVisibility; }
-    public void setClippedAnnotationVisibility(double v) { clippedAnnotationVisibility = v; }
-    public int getAnnotationVisibility() { return annotationVisibility; }
-    public void setAnnotationVisibility(int v) { annotationVisibility = v; }
+    public double getClippedAnnotationVisibility()
+    {
+        return clippedAnnotationVisibility;
+    }
+
+    public void setClippedAnnotationVisibility(double v)
+    {
+        clippedAnnotationVisibility = v;
+    }
+
+    public int getAnnotationVisibility()
+    {
+        return annotationVisibility;
+    }
+
+    public void setAnnotationVisibility(int v)
+    {
+        annotationVisibility = v;
+    }
+
     /** Returns the format of the colour values in the legend, or null. */
-    public Format getLegendLabelFormat() { return legendLabelFormat; }
-    public void setLegendLabelFormat(Format f) { legendLabelFormat = f; }
+    public Format getLegendLabelFormat()
+    {
+        return legendLabelFormat;
+    }
+
+    public void setLegendLabelFormat(Format f)
+    {
+        legendLabelFormat = f;
+    }
 
     /** Returns the objects drawn by the last draw, parents before their children. */
-    public List<IlvDisplayObjectArea> getDisplayObjectAreas() { return Collections.unmodifiableList(areas); }
+    public List<IlvDisplayObjectArea> getDisplayObjectAreas()
+    {
+        return Collections.unmodifiableList(areas);
+    }
 
     @Override
     protected IlvStyle createDefaultStyle(Color color)
@@ -325,7 +563,10 @@ public class IlvTreemapChartRenderer extends IlvChartRenderer
                 order[i] = i;
             }
             Arrays.sort(order, new Comparator<Integer>() {
-                public int compare(Integer a, Integer b) { return Double.compare(w[b], w[a]); }
+                public int compare(Integer a, Integer b)
+                {
+                    return Double.compare(w[b], w[a]);
+                }
             });
             double x = 0, y = 0, rw = fw, rh = fh, scale = fw * fh / total;
             for (int start = 0; start < order.length;) {

@@ -45,11 +45,26 @@ public class IlvChartServletSupport
         addServerAction("overview", new IlvOverviewAction());
     }
 
-    public void setServlet(IlvChartServlet servlet) { this.servlet = servlet; }
+    public void setServlet(IlvChartServlet servlet)
+    {
+        this.servlet = servlet;
+    }
+
     /** Sets the configuration; its size is the one of drawings whose request gives none. */
-    public void setConfigParameters(IlvServletConfigParameters parameters) { configParameters = parameters; }
-    public IlvChartHitmapSupport getHitmapSupport() { return hitmapSupport; }
-    public void setOverviewChart(IlvChart overview) { overviewChart = overview; }
+    public void setConfigParameters(IlvServletConfigParameters parameters)
+    {
+        configParameters = parameters;
+    }
+
+    public IlvChartHitmapSupport getHitmapSupport()
+    {
+        return hitmapSupport;
+    }
+
+    public void setOverviewChart(IlvChart overview)
+    {
+        overviewChart = overview;
+    }
 
     /** Returns the chart a request draws when it does not ask for the overview. */
     protected IlvChart getChart(IlvServletRequestParameters parameters)

@@ -22,7 +22,14 @@ public class IlvServletConfigParameters
     }
 
     /** Returns the default width of a drawing. */
-    public int getWidth() { return width; }
+    public int getWidth()
+    {
+        return width;
+    }
+
     /** Returns the default height of a drawing. */
-    public int getHeight() { return height; }
+    public int getHeight()
+    {
+        return height;
+    }
 }

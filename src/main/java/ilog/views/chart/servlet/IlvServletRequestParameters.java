@@ -78,15 +78,38 @@ public class IlvServletRequestParameters
     }
 
     /** Returns the width asked for, or 0. */
-    public int getWidth() { return width; }
+    public int getWidth()
+    {
+        return width;
+    }
+
     /** Returns the height asked for, or 0. */
-    public int getHeight() { return height; }
+    public int getHeight()
+    {
+        return height;
+    }
+
     /** Returns whether only the chart area is drawn. */
-    public boolean isAreaOnly() { return area; }
+    public boolean isAreaOnly()
+    {
+        return area;
+    }
+
     /** Returns whether the overview chart is drawn. */
-    public boolean isOverview() { return overview; }
+    public boolean isOverview()
+    {
+        return overview;
+    }
+
     /** Returns the name of the server action to apply, or null. */
-    public String getAction() { return action; }
+    public String getAction()
+    {
+        return action;
+    }
+
     /** Returns the parameters of the server action (none when absent). */
-    public String[] getActionParameters() { return actionParameters.clone(); }
+    public String[] getActionParameters()
+    {
+        return actionParameters.clone();
+    }
 }

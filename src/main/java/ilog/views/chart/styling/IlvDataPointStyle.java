@@ -38,44 +38,142 @@ public class IlvDataPointStyle
         _mainRenderer = renderer;
     }
 
-    public IlvDataSet getDataSet() { return _dataSet; }
+    public IlvDataSet getDataSet()
+    {
+        return _dataSet;
+    }
 
     /** Returns the main colour: the fill of filled shapes, else the line; null when not set. */
-    public Color getColor1() { return color1; }
-    public void setColor1(Color c) { color1 = c; }
+    public Color getColor1()
+    {
+        return color1;
+    }
+
+    public void setColor1(Color c)
+    {
+        color1 = c;
+    }
+
     /** Returns the outline colour of filled shapes, or null when not set. */
-    public Color getColor2() { return color2; }
-    public void setColor2(Color c) { color2 = c; }
+    public Color getColor2()
+    {
+        return color2;
+    }
+
+    public void setColor2(Color c)
+    {
+        color2 = c;
+    }
+
     /** Returns the stroke that replaces the renderer's, or null. */
-    public Stroke getStroke() { return stroke; }
-    public void setStroke(Stroke s) { stroke = s; }
+    public Stroke getStroke()
+    {
+        return stroke;
+    }
+
+    public void setStroke(Stroke s)
+    {
+        stroke = s;
+    }
+
     /** Returns the end cap of lines (BasicStroke.CAP_*), or -1 when not set. */
-    public int getEndCap() { return endCap; }
-    public void setEndCap(int c) { endCap = c; }
+    public int getEndCap()
+    {
+        return endCap;
+    }
+
+    public void setEndCap(int c)
+    {
+        endCap = c;
+    }
+
     /** Returns the join of line segments (BasicStroke.JOIN_*), or -1 when not set. */
-    public int getLineJoin() { return lineJoin; }
-    public void setLineJoin(int j) { lineJoin = j; }
+    public int getLineJoin()
+    {
+        return lineJoin;
+    }
+
+    public void setLineJoin(int j)
+    {
+        lineJoin = j;
+    }
+
     /** Returns the dash pattern of lines, or null for the renderer's. */
-    public float[] getLineStyle() { return lineStyle == null ? null : lineStyle.clone(); }
-    public void setLineStyle(float[] s) { lineStyle = s == null || s.length == 0 ? null : s.clone(); }
+    public float[] getLineStyle()
+    {
+        return lineStyle == null ? null : lineStyle.clone();
+    }
+
+    public void setLineStyle(float[] s)
+    {
+        lineStyle = s == null || s.length == 0 ? null : s.clone();
+    }
+
     /** Returns the width of lines, or -1 when not set. */
-    public float getLineWidth() { return lineWidth; }
-    public void setLineWidth(float w) { lineWidth = w; }
+    public float getLineWidth()
+    {
+        return lineWidth;
+    }
+
+    public void setLineWidth(float w)
+    {
+        lineWidth = w;
+    }
+
     /** Returns the miter limit of lines, or -1 when not set. */
-    public float getMiterLimit() { return miterLimit; }
-    public void setMiterLimit(float m) { miterLimit = m; }
+    public float getMiterLimit()
+    {
+        return miterLimit;
+    }
+
+    public void setMiterLimit(float m)
+    {
+        miterLimit = m;
+    }
+
     /** Returns the style that replaces the renderer's one entirely, or null. */
-    public IlvStyle getStyle() { return style; }
-    public void setStyle(IlvStyle s) { style = s; }
+    public IlvStyle getStyle()
+    {
+        return style;
+    }
+
+    public void setStyle(IlvStyle s)
+    {
+        style = s;
+    }
+
     /** Returns the annotation drawn at the points, or null. */
-    public IlvDataAnnotation getAnnotation() { return annotation; }
-    public void setAnnotation(IlvDataAnnotation a) { annotation = a; }
+    public IlvDataAnnotation getAnnotation()
+    {
+        return annotation;
+    }
+
+    public void setAnnotation(IlvDataAnnotation a)
+    {
+        annotation = a;
+    }
+
     /** Returns whether the points are drawn. */
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean b) { visible = b; }
+    public boolean isVisible()
+    {
+        return visible;
+    }
+
+    public void setVisible(boolean b)
+    {
+        visible = b;
+    }
+
     /** Returns the marker code of scatter points (see IlvMarkerEditor), or -1 when not set. */
-    public int getMarker() { return marker; }
-    public void setMarker(int m) { marker = m; }
+    public int getMarker()
+    {
+        return marker;
+    }
+
+    public void setMarker(int m)
+    {
+        marker = m;
+    }
 
     /**
      * Returns the style of what the renderer would draw in <code>base</code>, changed by this

@@ -113,10 +113,16 @@ public class IlvStylingSupport
         }
     }
 
-    public IlvChart getChart() { return chart; }
+    public IlvChart getChart()
+    {
+        return chart;
+    }
 
     /** Returns the style of a data set, or null when none is registered. */
-    public IlvDataSetStyle getDataSetStyle(IlvDataSet dataSet) { return styles.get(dataSet); }
+    public IlvDataSetStyle getDataSetStyle(IlvDataSet dataSet)
+    {
+        return styles.get(dataSet);
+    }
 
     /** Registers the style of a data set; null removes it. */
     public void setDataSetStyle(IlvDataSet dataSet, IlvDataSetStyle style)
@@ -428,7 +434,10 @@ public class IlvStylingSupport
             return o instanceof Component ? ((Component) o).getName() : ((IlvChartRenderer) o).getName();
         }
 
-        public String getCSSclasses(Object o) { return null; }
+        public String getCSSclasses(Object o)
+        {
+            return null;
+        }
 
         public String getValue(Object o, String attribute)
         {
@@ -440,6 +449,9 @@ public class IlvStylingSupport
             return cssModel == null ? null : cssModel.getValueAsObject(rootObject, attribute);
         }
 
-        public Object getParent(Object o) { return o == chart ? null : chart; }
+        public Object getParent(Object o)
+        {
+            return o == chart ? null : chart;
+        }
     }
 }

@@ -73,17 +73,62 @@ public class IlvDoubleSlider extends JComponent
         }
         repaint();
     }
-    public void addChangeListener(ChangeListener l) { listenerList.add(ChangeListener.class, l); }
-    public void removeChangeListener(ChangeListener l) { listenerList.remove(ChangeListener.class, l); }
+    public void addChangeListener(ChangeListener l)
+    {
+        listenerList.add(ChangeListener.class, l);
+    }
 
-    public int getTickSize() { return tickSize; }
-    public void setTickSize(int s) { tickSize = s; revalidate(); repaint(); }
-    public int getTrackSize() { return trackSize; }
-    public void setTrackSize(int s) { trackSize = s; revalidate(); repaint(); }
-    public int getThumbSize() { return thumbSize; }
-    public void setThumbSize(int s) { thumbSize = s; revalidate(); repaint(); }
-    public boolean isShowToolTip() { return showToolTip; }
-    public void setShowToolTip(boolean b) { showToolTip = b; setRange(low, high); }
+    public void removeChangeListener(ChangeListener l)
+    {
+        listenerList.remove(ChangeListener.class, l);
+    }
+
+    public int getTickSize()
+    {
+        return tickSize;
+    }
+
+    public void setTickSize(int s)
+    {
+        tickSize = s;
+        revalidate();
+        repaint();
+    }
+
+    public int getTrackSize()
+    {
+        return trackSize;
+    }
+
+    public void setTrackSize(int s)
+    {
+        trackSize = s;
+        revalidate();
+        repaint();
+    }
+
+    public int getThumbSize()
+    {
+        return thumbSize;
+    }
+
+    public void setThumbSize(int s)
+    {
+        thumbSize = s;
+        revalidate();
+        repaint();
+    }
+
+    public boolean isShowToolTip()
+    {
+        return showToolTip;
+    }
+
+    public void setShowToolTip(boolean b)
+    {
+        showToolTip = b;
+        setRange(low, high);
+    }
 
     private double toX(double v)
     {

@@ -17,10 +17,27 @@ public class IlvJLabel extends JLabel
     {
     }
 
-    public boolean isAntiAliasing() { return antiAliasing; }
-    public void setAntiAliasing(boolean b) { antiAliasing = b; repaint(); }
-    public boolean isAntiAliasingText() { return antiAliasingText; }
-    public void setAntiAliasingText(boolean b) { antiAliasingText = b; repaint(); }
+    public boolean isAntiAliasing()
+    {
+        return antiAliasing;
+    }
+
+    public void setAntiAliasing(boolean b)
+    {
+        antiAliasing = b;
+        repaint();
+    }
+
+    public boolean isAntiAliasingText()
+    {
+        return antiAliasingText;
+    }
+
+    public void setAntiAliasingText(boolean b)
+    {
+        antiAliasingText = b;
+        repaint();
+    }
 
     @Override
     protected void paintComponent(Graphics g)

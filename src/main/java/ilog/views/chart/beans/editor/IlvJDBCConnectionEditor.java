@@ -42,9 +42,21 @@ public class IlvJDBCConnectionEditor extends java.beans.PropertyEditorSupport
         JPanel panel = new JPanel(new GridLayout(0, 2, 4, 4));
         final JTextComponent[] fields = new JTextComponent[LABELS.length];
         DocumentListener listener = new DocumentListener() {
-            public void insertUpdate(DocumentEvent e) { update(); }
-            public void removeUpdate(DocumentEvent e) { update(); }
-            public void changedUpdate(DocumentEvent e) { update(); }
+            public void insertUpdate(DocumentEvent e)
+            {
+                update();
+            }
+
+            public void removeUpdate(DocumentEvent e)
+            {
+                update();
+            }
+
+            public void changedUpdate(DocumentEvent e)
+            {
+                update();
+            }
+
             private void update()
             {
                 setValue(new IlvJDBCDataSource.ConnectionParams(fields[0].getText(),

@@ -16,21 +16,68 @@ public class IlvDataSetStyleBarRenderer extends IlvDataSetStyleRenderer
     }
 
     private Integer mode;
-    public Integer getMode() { return mode; }
-    public void setMode(Integer v) { mode = v; }
+    public Integer getMode()
+    {
+        return mode;
+    }
+
+    public void setMode(Integer v)
+    {
+        mode = v;
+    }
+
     private Boolean stacked100Percent;
-    public Boolean getStacked100Percent() { return stacked100Percent; }
-    public void setStacked100Percent(Boolean v) { stacked100Percent = v; }
+    public Boolean getStacked100Percent()
+    {
+        return stacked100Percent;
+    }
+
+    public void setStacked100Percent(Boolean v)
+    {
+        stacked100Percent = v;
+    }
+
     private Double overlap;
-    public Double getOverlap() { return overlap; }
-    public void setOverlap(Double v) { overlap = v; }
+    public Double getOverlap()
+    {
+        return overlap;
+    }
+
+    public void setOverlap(Double v)
+    {
+        overlap = v;
+    }
+
     private Double widthPercent;
-    public Double getWidthPercent() { return widthPercent; }
-    public void setWidthPercent(Double v) { widthPercent = v; }
+    public Double getWidthPercent()
+    {
+        return widthPercent;
+    }
+
+    public void setWidthPercent(Double v)
+    {
+        widthPercent = v;
+    }
+
     private Boolean useCategorySpacingAtBorders;
-    public Boolean getUseCategorySpacingAtBorders() { return useCategorySpacingAtBorders; }
-    public void setUseCategorySpacingAtBorders(Boolean v) { useCategorySpacingAtBorders = v; }
+    public Boolean getUseCategorySpacingAtBorders()
+    {
+        return useCategorySpacingAtBorders;
+    }
+
+    public void setUseCategorySpacingAtBorders(Boolean v)
+    {
+        useCategorySpacingAtBorders = v;
+    }
+
     private Boolean autoTransparency;
-    public Boolean getAutoTransparency() { return autoTransparency; }
-    public void setAutoTransparency(Boolean v) { autoTransparency = v; }
+    public Boolean getAutoTransparency()
+    {
+        return autoTransparency;
+    }
+
+    public void setAutoTransparency(Boolean v)
+    {
+        autoTransparency = v;
+    }
 }

@@ -16,9 +16,24 @@ public class IlvDataSetStyleBubbleRenderer extends IlvDataSetStyleRenderer
     }
 
     private Integer minSize;
-    public Integer getMinSize() { return minSize; }
-    public void setMinSize(Integer v) { minSize = v; }
+    public Integer getMinSize()
+    {
+        return minSize;
+    }
+
+    public void setMinSize(Integer v)
+    {
+        minSize = v;
+    }
+
     private Integer maxSize;
-    public Integer getMaxSize() { return maxSize; }
-    public void setMaxSize(Integer v) { maxSize = v; }
+    public Integer getMaxSize()
+    {
+        return maxSize;
+    }
+
+    public void setMaxSize(Integer v)
+    {
+        maxSize = v;
+    }
 }

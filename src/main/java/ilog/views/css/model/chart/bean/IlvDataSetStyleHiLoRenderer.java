@@ -17,21 +17,68 @@ public class IlvDataSetStyleHiLoRenderer extends IlvDataSetStyleRenderer
     }
 
     private Integer type;
-    public Integer getType() { return type; }
-    public void setType(Integer v) { type = v; }
+    public Integer getType()
+    {
+        return type;
+    }
+
+    public void setType(Integer v)
+    {
+        type = v;
+    }
+
     private Integer mode;
-    public Integer getMode() { return mode; }
-    public void setMode(Integer v) { mode = v; }
+    public Integer getMode()
+    {
+        return mode;
+    }
+
+    public void setMode(Integer v)
+    {
+        mode = v;
+    }
+
     private Double overlap;
-    public Double getOverlap() { return overlap; }
-    public void setOverlap(Double v) { overlap = v; }
+    public Double getOverlap()
+    {
+        return overlap;
+    }
+
+    public void setOverlap(Double v)
+    {
+        overlap = v;
+    }
+
     private Double widthPercent;
-    public Double getWidthPercent() { return widthPercent; }
-    public void setWidthPercent(Double v) { widthPercent = v; }
+    public Double getWidthPercent()
+    {
+        return widthPercent;
+    }
+
+    public void setWidthPercent(Double v)
+    {
+        widthPercent = v;
+    }
+
     private IlvStyle riseStyle;
-    public IlvStyle getRiseStyle() { return riseStyle; }
-    public void setRiseStyle(IlvStyle v) { riseStyle = v; }
+    public IlvStyle getRiseStyle()
+    {
+        return riseStyle;
+    }
+
+    public void setRiseStyle(IlvStyle v)
+    {
+        riseStyle = v;
+    }
+
     private IlvStyle fallStyle;
-    public IlvStyle getFallStyle() { return fallStyle; }
-    public void setFallStyle(IlvStyle v) { fallStyle = v; }
+    public IlvStyle getFallStyle()
+    {
+        return fallStyle;
+    }
+
+    public void setFallStyle(IlvStyle v)
+    {
+        fallStyle = v;
+    }
 }

@@ -16,9 +16,24 @@ public class IlvDataSetStylePieRenderer extends IlvDataSetStyleRenderer
     }
 
     private Integer holeSize;
-    public Integer getHoleSize() { return holeSize; }
-    public void setHoleSize(Integer v) { holeSize = v; }
+    public Integer getHoleSize()
+    {
+        return holeSize;
+    }
+
+    public void setHoleSize(Integer v)
+    {
+        holeSize = v;
+    }
+
     private Boolean strokeOn;
-    public Boolean getStrokeOn() { return strokeOn; }
-    public void setStrokeOn(Boolean v) { strokeOn = v; }
+    public Boolean getStrokeOn()
+    {
+        return strokeOn;
+    }
+
+    public void setStrokeOn(Boolean v)
+    {
+        strokeOn = v;
+    }
 }

@@ -19,21 +19,68 @@ public class IlvDataSetStylePolylineRenderer extends IlvDataSetStyleRenderer
     }
 
     private Integer mode;
-    public Integer getMode() { return mode; }
-    public void setMode(Integer v) { mode = v; }
+    public Integer getMode()
+    {
+        return mode;
+    }
+
+    public void setMode(Integer v)
+    {
+        mode = v;
+    }
+
     private Integer markerSize;
-    public Integer getMarkerSize() { return markerSize; }
-    public void setMarkerSize(Integer v) { markerSize = v; }
+    public Integer getMarkerSize()
+    {
+        return markerSize;
+    }
+
+    public void setMarkerSize(Integer v)
+    {
+        markerSize = v;
+    }
+
     private Boolean stacked100Percent;
-    public Boolean getStacked100Percent() { return stacked100Percent; }
-    public void setStacked100Percent(Boolean v) { stacked100Percent = v; }
+    public Boolean getStacked100Percent()
+    {
+        return stacked100Percent;
+    }
+
+    public void setStacked100Percent(Boolean v)
+    {
+        stacked100Percent = v;
+    }
+
     private Boolean autoTransparency;
-    public Boolean getAutoTransparency() { return autoTransparency; }
-    public void setAutoTransparency(Boolean v) { autoTransparency = v; }
+    public Boolean getAutoTransparency()
+    {
+        return autoTransparency;
+    }
+
+    public void setAutoTransparency(Boolean v)
+    {
+        autoTransparency = v;
+    }
+
     private IlvStyle markerStyle;
-    public IlvStyle getMarkerStyle() { return markerStyle; }
-    public void setMarkerStyle(IlvStyle v) { markerStyle = v; }
+    public IlvStyle getMarkerStyle()
+    {
+        return markerStyle;
+    }
+
+    public void setMarkerStyle(IlvStyle v)
+    {
+        markerStyle = v;
+    }
+
     private Paint outlinePaint3D;
-    public Paint get3DOutlinePaint() { return outlinePaint3D; }
-    public void set3DOutlinePaint(Paint v) { outlinePaint3D = v; }
+    public Paint get3DOutlinePaint()
+    {
+        return outlinePaint3D;
+    }
+
+    public void set3DOutlinePaint(Paint v)
+    {
+        outlinePaint3D = v;
+    }
 }

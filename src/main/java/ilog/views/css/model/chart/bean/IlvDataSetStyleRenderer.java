@@ -20,6 +20,13 @@ public class IlvDataSetStyleRenderer extends IlvDataSetStyle
     }
 
     /** Returns whether the data set has an item in the legend. */
-    public boolean isVisibleInLegend() { return visibleInLegend; }
-    public void setVisibleInLegend(boolean b) { visibleInLegend = b; }
+    public boolean isVisibleInLegend()
+    {
+        return visibleInLegend;
+    }
+
+    public void setVisibleInLegend(boolean b)
+    {
+        visibleInLegend = b;
+    }
 }

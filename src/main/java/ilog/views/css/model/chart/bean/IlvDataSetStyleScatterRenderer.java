@@ -15,6 +15,13 @@ public class IlvDataSetStyleScatterRenderer extends IlvDataSetStyleRenderer
     }
 
     private Integer markerSize;
-    public Integer getMarkerSize() { return markerSize; }
-    public void setMarkerSize(Integer v) { markerSize = v; }
+    public Integer getMarkerSize()
+    {
+        return markerSize;
+    }
+
+    public void setMarkerSize(Integer v)
+    {
+        markerSize = v;
+    }
 }
