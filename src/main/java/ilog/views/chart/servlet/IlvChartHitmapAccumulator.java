@@ -142,17 +142,17 @@ public class IlvChartHitmapAccumulator {
         StringBuffer buffer = new StringBuffer(JViewsExtensions + "=[,\n");
         for (int i = 0; i < attributes.size(); i++) {
             IlvIMapAttributes attributeValues = attributes.get(i);
-            // Null entries add neither text nor a separator. A null extension yields an empty slot
-            // between commas.
+            // A null entry or a null extension yields an empty slot between commas, so each slot
+            // stays at its object's index.
             if (attributeValues != null) {
                 String extension = attributeValues.getExtraAttributes();
                 if (extension == null) {
                     extension = "";
                 }
                 buffer.append(extension);
-                if (i < attributes.size() - 1) {
-                    buffer.append(",\n");
-                }
+            }
+            if (i < attributes.size() - 1) {
+                buffer.append(",\n");
             }
         }
         buffer.append("];\n");

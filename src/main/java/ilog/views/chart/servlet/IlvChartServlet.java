@@ -52,8 +52,9 @@ public abstract class IlvChartServlet
     /**
      * Returns the servlet support associated with this servlet.
      */
-    protected IlvChartServletSupport getServletSupport() {
-        // Created once, on first use, and reused for every later request.
+    protected synchronized IlvChartServletSupport getServletSupport() {
+        // Created once, on first use, and reused for every later request; synchronized so that
+        // concurrent first requests share one support, seen only once it is set up.
         if (servletSupport == null) {
             servletSupport = createServletSupport();
             servletSupport.setConfigParameters(getConfigParameters());

@@ -230,5 +230,10 @@ public class ChartServletTest
         List<String> tips = toolTips(accumulator.getToolTips(new IlvDefaultChartHitmapDefinition()) + accumulator.getExtensions());
         assertTrue(tips.get(0).contains("<div>a</div>"));
         assertEquals("\"\"", tips.get(1));
+        // The null entry keeps its extension slot, so the third object's extension is slot 3.
+        accumulator.addToolTip(new IlvDefaultChartToolTip("u", "b") {
+            public String getExtraAttributes() { return "{x:1}"; }
+        });
+        assertEquals("jviews_extensions=[,\n,\n,\n{x:1}];\n", accumulator.getExtensions());
     }
 }
