@@ -242,7 +242,8 @@ public class IlvDataSetsModel
 	}
 
 	public void setValue(int rowIndex, Object value) {
-	    if (rowIndex < dataSet.getDataCount()) {
+	    // A cleared cell (null) leaves the x value as it is.
+	    if (rowIndex < dataSet.getDataCount() && value != null) {
 		double oldXValue = dataSet.getXData(rowIndex);
 		// The value must be a Date for a time series and a Number otherwise, matching
 		// getColumnClass.
@@ -357,8 +358,11 @@ public class IlvDataSetsModel
 
 	public void setValue(int rowIndex, Object value) {
 	    // Only default data sets accept labels. isEditable returns false for the others, so table
-	    // editors don't reach the throw.
+	    // editors don't reach the throw. Rows past this data set's end are left alone, as in the
+	    // x and y mappers.
 	    if (dataSet instanceof IlvDefaultDataSet) {
+		if (rowIndex >= dataSet.getDataCount())
+		    return;
 		String oldLabel = dataSet.getDataLabel(rowIndex);
 		// Null-safe comparison: a null old label counts as equal only to a null value.
 		if (!((oldLabel != null) ? oldLabel.equals(value) : oldLabel == value)) {

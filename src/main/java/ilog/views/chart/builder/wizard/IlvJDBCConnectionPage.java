@@ -58,8 +58,11 @@ public class IlvJDBCConnectionPage extends IlvBuilderWizardPage
 		// The descriptor found on entry is kept so that leaving with direction 0 can restore it.
 		contextDescriptor = ((IlvChartWizard) getWizard()).getContext().descriptor;
 
-		if (connectorPanel != null)
+		// The panel kept from a forward leave is disposed of, as a backward leave does.
+		if (connectorPanel != null) {
 			remove(connectorPanel);
+			connectorPanel.dispose();
+		}
 		connectorPanel = new IlvJDBCConnectorPanel(getBuilderWizard()
 				.getBuilder());
 		add(connectorPanel);

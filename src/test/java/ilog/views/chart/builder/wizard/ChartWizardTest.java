@@ -139,6 +139,7 @@ public class ChartWizardTest
         assertTrue(wizard.back());
         assertTrue(wizard.back());
         assertEquals(1, find(wizard.getCurrentPage(), IlvJDBCConnectorPanel.class, new ArrayList<>()).size());
+        assertFalse(panel.areModelsConfigured()); // the earlier panel is disposed of
         c.close();
     }
 

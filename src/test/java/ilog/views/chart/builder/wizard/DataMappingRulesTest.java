@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import ilog.views.chart.builder.data.IlvDataMapping;
 import ilog.views.chart.builder.data.IlvStringToDateConverter;
+import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.IlvDataSetProperty;
+import ilog.views.chart.data.IlvDefaultDataSet;
 import ilog.views.chart.data.IlvSwingTableDataSource;
 
 import java.util.Date;
@@ -27,6 +30,16 @@ public class DataMappingRulesTest
         IlvDataMapping m = IlvDataMapping.autoMapping(table(classes, new Object[0][]));
         IlvDataMapping.Series s = m.getSeries(m.getSeriesCount() - 1);
         return m.getSeriesCount() + ": " + s.xIdx + " " + s.yIdx + " " + s.labelsIdx + " " + s.time;
+    }
+
+    @Test
+    public void dataSetsModelKeepsTheXValueOfAClearedCell()
+    {
+        IlvDefaultDataSet a = new IlvDefaultDataSet("A", new double[] { 1, 2 });
+        a.putProperty(IlvDataSetProperty.SHARED_X, "x");
+        IlvDataSetsModel model = new IlvDataSetsModel(new IlvDataSet[] { a });
+        model.setValueAt(null, 1, 0);
+        assertEquals(1.0, model.getValueAt(1, 0));
     }
 
     @Test

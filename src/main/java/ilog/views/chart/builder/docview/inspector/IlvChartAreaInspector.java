@@ -342,7 +342,7 @@ public class IlvChartAreaInspector extends IlvChartCustomizer {
                         removeDeclarations[0].setValue("");
                         fireStyleChangeEvent(
                             new StyleChangeEvent.Remove(
-                                this, null,
+                                IlvChartAreaInspector.this, null,
                                 removeDeclarations, null));
                     }
                     else {
