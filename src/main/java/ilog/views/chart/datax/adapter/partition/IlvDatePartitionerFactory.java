@@ -168,7 +168,7 @@ public class IlvDatePartitionerFactory
             return Calendar.DAY_OF_YEAR;
 
         case 'F':
-            return Calendar.DATE;
+            return Calendar.DAY_OF_WEEK_IN_MONTH;
 
         case 'w':
             return Calendar.WEEK_OF_YEAR;
@@ -177,7 +177,7 @@ public class IlvDatePartitionerFactory
             return Calendar.WEEK_OF_MONTH;
 
         case 'k':
-            return Calendar.HOUR;
+            return Calendar.HOUR_OF_DAY;
 
         default:
             return -77;

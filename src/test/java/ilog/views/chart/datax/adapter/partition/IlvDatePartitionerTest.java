@@ -81,6 +81,10 @@ public class IlvDatePartitionerTest
         c = p.createClassifier(null, c, null);
         assertEquals(Collections.singletonList("05"), labels(c, row(2021, 2, 9), row(2020, 1, 1)));
         assertNull(p.createClassifier(null, p.createClassifier(null, c, null), null));
+        // k, the hour in day from 1 to 24, tells a morning hour from an afternoon one.
+        c = new IlvDatePartitionerFactory(date, "k").createPartitioner(model).createClassifier(null, null, null);
+        Object[] evening = {"r", new GregorianCalendar(2021, 2, 9, 17, 0).getTime()};
+        assertEquals(2, labels(c, row(2021, 2, 9), evening).size());
     }
 
     @Test
