@@ -158,7 +158,7 @@ public class IlvChartHitmapSupport {
 
         // The output is one script: the encoded hitmap, then the tooltip array, then the extension
         // array.
-        printWriter.print(hitmapEncodedAsString.toString());
+        printWriter.print(hitmapEncodedAsString);
         printWriter.print(toolTips);
         printWriter.print(extensions);
         printWriter.close();
@@ -223,12 +223,13 @@ public class IlvChartHitmapSupport {
         // Other chart types draw with no clip.
         int type = chart.getType();
         Rectangle plotRect = chart.getChartArea().getPlotRect();
-        // Types 2 and 4 clip to the projector's shape, types 1 and 5 to the plot rectangle.
-        if (type == 2 || type == 4) {
+        // Polar and pie charts clip to the projector's shape, cartesian and treemap charts to the
+        // plot rectangle.
+        if (type == IlvChart.POLAR || type == IlvChart.PIE) {
             IlvCoordinateSystem system = chart.getCoordinateSystem(0);
             IlvDataWindow window = system.getVisibleWindow();
             g2d.clip(chart.getProjector().getShape(window, plotRect, system));
-        } else if (type == 1 || type == 5) {
+        } else if (type == IlvChart.CARTESIAN || type == IlvChart.TREEMAP) {
             g2d.clipRect(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
         }
     }

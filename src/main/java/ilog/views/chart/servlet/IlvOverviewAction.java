@@ -65,6 +65,6 @@ public class IlvOverviewAction implements IlvChartServerAction {
     }
 
     public int getExecutionThread() {
-        return 1;
+        return REQUEST_THREAD;
     }
 }

@@ -159,8 +159,8 @@ public class IlvDataServlet extends HttpServlet
         try {
             // Read servlet parameters
             final int lastModified = getOptionalIntParameter(request, "since", 0);
-            // A default of 0 is the same value that "resendAll" maps to.
-            final int eventLossPolicy = getOptionalEventLossPolicy(request, "eventLossPolicy",0);
+            final int eventLossPolicy = getOptionalEventLossPolicy(request, "eventLossPolicy",
+                                                                   IlvDataSourceSAXWriter.RESEND_ALL);
             // Parameters are read in this order, so a malformed "since" value fails before a
             // missing connectionId is reported.
             final String connectionId = getMandatoryStringParameter(request,
@@ -259,8 +259,7 @@ public class IlvDataServlet extends HttpServlet
             return defaultValue;
         }
         try {
-            int value = Integer.parseInt(strValue);
-            return value;
+            return Integer.parseInt(strValue);
         }
         catch (NumberFormatException exc) {
             throw new ServletException("bad parameter \"" + name +
@@ -285,9 +284,9 @@ public class IlvDataServlet extends HttpServlet
         // Matching is case-sensitive and null-safe, so "IgnoreLoss", an absent parameter or any
         // other value returns defaultValue.
         if ("ignoreLoss".equals(strValue))
-            return 1;
+            return IlvDataSourceSAXWriter.IGNORE_LOSS;
         else if ("resendAll".equals(strValue))
-            return 0;
+            return IlvDataSourceSAXWriter.RESEND_ALL;
         else
             return defaultValue;
     }

@@ -51,7 +51,7 @@ public class IlvDataStylingTranslator
                 s.appendChild(p); // moves it after the conditions, in the sorted order
             styling.appendChild(s);
         }
-        ((Element) document.getElementsByTagNameNS(IlvTranslationUtil.getConfigNamespace(document), "chart")
-            .item(0)).appendChild(styling);
+        document.getElementsByTagNameNS(IlvTranslationUtil.getConfigNamespace(document), "chart")
+            .item(0).appendChild(styling);
     }
 }
