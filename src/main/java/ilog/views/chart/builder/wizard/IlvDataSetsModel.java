@@ -64,7 +64,7 @@ public class IlvDataSetsModel
 	    if (ds instanceof IlvDefaultDataSet) {
 		// Groups are keyed by equals/hashCode of the property value. EMPTY is a fresh object, so
 		// it never equals a real value.
-		Object key = ds.getProperty("_Ilv_SHAREDX_PROP");
+		Object key = ds.getProperty(IlvDataSetProperty.SHARED_X);
 		if (key == null) {
 		    key = EMPTY;
 		}
@@ -177,7 +177,7 @@ public class IlvDataSetsModel
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-	return (Object) columnMappers[columnIndex].getValue(rowIndex);
+	return columnMappers[columnIndex].getValue(rowIndex);
     }
 
     public void setValueAt(Object value,

@@ -9,7 +9,6 @@ import ilog.views.chart.beans.editor.IlvComboRendererTypeEditor;
 import ilog.views.chart.builder.data.IlvComboRendererTypeTable;
 import ilog.views.chart.styling.IlvDataSetStyle;
 import ilog.views.util.IlvImageUtil;
-import ilog.views.util.beans.editor.IlvTaggedIntValueEditor;
 import ilog.views.util.css.parser.Rule;
 import ilog.views.util.swing.IlvJComboBox;
 import ilog.views.util.swing.IlvSwingUtil;
@@ -652,7 +651,7 @@ public class IlvRenderingTypePage extends IlvChartWizardPage {
 	ilog.views.applications.util.wizard.IlvWizardUtil.initTable(typeTable);
 	// Cell editor for the type column. Its items are the editor's localized values, in the same
 	// order as COMBO_ICONS.
-	JComboBox valuesCombo = new IlvJComboBox(((IlvTaggedIntValueEditor)renderingTypeEditor).getValuesAsLocalizedText());
+	JComboBox valuesCombo = new IlvJComboBox(renderingTypeEditor.getValuesAsLocalizedText());
 	valuesCombo.setRenderer(
 	    new DefaultListCellRenderer() {
 		@Override
@@ -672,7 +671,7 @@ public class IlvRenderingTypePage extends IlvChartWizardPage {
                         index = list.getSelectedIndex();
                     }
                     ((JLabel)c).setIcon(COMBO_ICONS[index]);
-        	    ((JLabel)c).setText(((IlvTaggedIntValueEditor)renderingTypeEditor).getValuesAsLocalizedText()[index]);
+        	    ((JLabel)c).setText(renderingTypeEditor.getValuesAsLocalizedText()[index]);
                     c.setComponentOrientation(list.getComponentOrientation());
                     return c;
 		}
@@ -685,7 +684,7 @@ public class IlvRenderingTypePage extends IlvChartWizardPage {
 		 public Component getTableCellRendererComponent(JTable table, Object value,
 						boolean isSelected, boolean hasFocus, int row, int column)
 		 {
-		 	String [] valuesAsLocalizedText = ((IlvTaggedIntValueEditor)renderingTypeEditor).getValuesAsLocalizedText();
+		 	String [] valuesAsLocalizedText = renderingTypeEditor.getValuesAsLocalizedText();
 		 	for(int f=0; f<valuesAsLocalizedText.length; f++)
 		 		if(value==valuesAsLocalizedText[f]) {
 		 			setIcon(COMBO_ICONS[f]);
@@ -697,7 +696,7 @@ public class IlvRenderingTypePage extends IlvChartWizardPage {
 	     });
 	// Rows are sized to the first combo icon so the icons are not clipped. All combo icons are
 	// assumed to share that height.
-	typeTable.setRowHeight((int)COMBO_ICONS[0].getIconHeight());
+	typeTable.setRowHeight(COMBO_ICONS[0].getIconHeight());
 	typeTable.setShowHorizontalLines(false);
 	typeTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	typeTable.setOpaque(false);
@@ -791,72 +790,72 @@ public class IlvRenderingTypePage extends IlvChartWizardPage {
 	// Codes not listed here, including 10, fall to default and leave the current selection
 	// unchanged.
 	switch (chart.getRenderingType()) {
-	case 0:
+	case IlvChart.BAR:
 	    selectChoice(1, BAR_STYLE);
 	    break;
-	case 1:
+	case IlvChart.STACKED_BAR:
 	    selectChoice(1, STACKED_BAR_STYLE);
 	    break;
-	case 2:
+	case IlvChart.SUPERIMPOSED_BAR:
 	    selectChoice(1, SUPERIMPOSED_BAR_STYLE);
 	    break;
-	case 3:
+	case IlvChart.AREA:
 	    selectChoice(2, AREA_STYLE);
 	    break;
-	case 4:
+	case IlvChart.STACKED_AREA:
 	    selectChoice(2, STACKED_AREA_STYLE);
 	    break;
-	case 5:
+	case IlvChart.POLYLINE:
 	    selectChoice(0, POLYLINE_STYLE);
 	    break;
-	case 6:
+	case IlvChart.SCATTER:
 	    // Scatter, bubble and combo set only the card. The button comes from buttonsByName through
 	    // comboListener.
 	    representationCombo.setSelectedIndex(5);
 	    break;
-	case 7:
+	case IlvChart.STAIR:
 	    selectChoice(6, STAIR_STYLE);
 	    break;
-	case 8:
+	case IlvChart.BUBBLE:
 	    representationCombo.setSelectedIndex(3);
 	    break;
-	case 9:
+	case IlvChart.HILO:
 	    selectChoice(4, HILO_STYLE);
 	    break;
-	case 11:
+	case IlvChart.STACKED_POLYLINE:
 	    selectChoice(0, STACKED_POLYLINE_STYLE);
 	    break;
-	case 12:
+	case IlvChart.CANDLE:
 	    selectChoice(4, CANDLE_STYLE);
 	    break;
-	case 13:
+	case IlvChart.HLOC:
 	    selectChoice(4, HLOC_STYLE);
 	    break;
-	case 14:
+	case IlvChart.STACKED_STAIR:
 	    selectChoice(6, STACKED_STAIR_STYLE);
 	    break;
-	case 15:
+	case IlvChart.SUMMED_STAIR:
 	    selectChoice(6, SUMMED_STAIR_STYLE);
 	    break;
-	case 16:
+	case IlvChart.COMBO:
 	    representationCombo.setSelectedIndex(7);
 	    break;
-	case 17:
+	case IlvChart.STACKED_BAR_100:
 	    selectChoice(1, STACKED_BAR_100_STYLE);
 	    break;
-	case 18:
+	case IlvChart.STACKED_POLYLINE_100:
 	    selectChoice(0, STACKED_POLYLINE_100_STYLE);
 	    break;
-	case 19:
+	case IlvChart.STACKED_AREA_100:
 	    selectChoice(2, STACKED_AREA_100_STYLE);
 	    break;
-	case 20:
+	case IlvChart.STACKED_STAIR_100:
 	    selectChoice(6, STACKED_STAIR_100_STYLE);
 	    break;
-	case 21:
+	case IlvChart.HILO_ARROW:
 	    selectChoice(4, HILO_ARROW_STYLE);
 	    break;
-	case 22:
+	case IlvChart.HILO_STICK:
 	    selectChoice(4, HILO_STICK_STYLE);
 	    break;
 	default:

@@ -3,7 +3,6 @@ package ilog.views.chart.builder.wizard;
 import ilog.views.chart.builder.data.IlvDataMapping;
 import ilog.views.chart.builder.data.IlvStringToDateConverter;
 import ilog.views.chart.data.IlvAbstractDataSet;
-import ilog.views.chart.data.IlvAbstractDataSource;
 import ilog.views.chart.data.IlvAbstractTableDataSource;
 import ilog.views.chart.data.IlvDataConverter;
 import ilog.views.chart.data.IlvDataSet;
@@ -87,8 +86,7 @@ public class IlvTableDataSourceDescriptor extends IlvDataSourceDescriptor {
 			// yNames.get(i) is paired with dataSets[i], which relies on one data set per mapping,
 			// in mapping order.
 			dataSource.setTableModel(getTableModel());
-			IlvDataSet[] dataSets = ((IlvAbstractDataSource) dataSource)
-					.getDataSets();
+			IlvDataSet[] dataSets = dataSource.getDataSets();
 			for (int i = 0; i < yNames.size(); i++) {
 				IlvAbstractDataSet dataSet = (IlvAbstractDataSet) dataSets[i];
 				String name = (String) yNames.get(i);
@@ -110,20 +108,20 @@ public class IlvTableDataSourceDescriptor extends IlvDataSourceDescriptor {
 		// Converter lookups by column class are checked before any row is scanned.
 		if (dataSource.getDataConverter(getTableModel().getColumnClass(
 				series.yIdx)) == null)
-			throw new IlvDataMappingException(series, 2,
+			throw new IlvDataMappingException(series, IlvDataMappingException.Y_COLUMN,
 					false, "no data converter for column "
 							+ getTableModel().getColumnName(series.yIdx));
 
 		if (series.xIdx != -1
 				&& dataSource.getDataConverter(getTableModel().getColumnClass(
 						series.xIdx)) == null)
-			throw new IlvDataMappingException(series, 1,
+			throw new IlvDataMappingException(series, IlvDataMappingException.X_COLUMN,
 					false, "no data converter for column "
 							+ getTableModel().getColumnName(series.xIdx));
 		if (series.labelsIdx != -1
 				&& getTableModel().getColumnClass(series.labelsIdx) != String.class)
 			throw new IlvDataMappingException(series,
-					3, false, "column "
+					IlvDataMappingException.LABELS_COLUMN, false, "column "
 							+ getTableModel().getColumnName(series.labelsIdx)
 							+ " is not of type String");
 
@@ -138,7 +136,7 @@ public class IlvTableDataSourceDescriptor extends IlvDataSourceDescriptor {
 				converter.toValue(getTableModel().getValueAt(row, series.yIdx));
 			}
 		} catch (IllegalArgumentException e) {
-			throw new IlvDataMappingException(series, 2,
+			throw new IlvDataMappingException(series, IlvDataMappingException.Y_COLUMN,
 					false, e);
 		}
 
@@ -155,7 +153,7 @@ public class IlvTableDataSourceDescriptor extends IlvDataSourceDescriptor {
 					}
 				} catch (IllegalArgumentException e) {
 					throw new IlvDataMappingException(series,
-							1, false, e);
+							IlvDataMappingException.X_COLUMN, false, e);
 				}
 			} else {
 				// The per-column converter is saved, replaced by a date parser for the check, and
@@ -175,7 +173,7 @@ public class IlvTableDataSourceDescriptor extends IlvDataSourceDescriptor {
 					}
 				} catch (Exception e) {
 					throw new IlvDataMappingException(series,
-							1, true, e);
+							IlvDataMappingException.X_COLUMN, true, e);
 				} finally {
 					dataSource.setDataConverter(series.xIdx, previousConverter);
 				}
@@ -187,7 +185,7 @@ public class IlvTableDataSourceDescriptor extends IlvDataSourceDescriptor {
 			for (int row = 0; row < count; row++) {
 				if (!(getTableModel().getValueAt(row, series.labelsIdx) instanceof String)) {
 					throw new IlvDataMappingException(series,
-							3, false, "value at column "
+							IlvDataMappingException.LABELS_COLUMN, false, "value at column "
 									+ getTableModel().getColumnName(
 											series.labelsIdx) + ", row " + row
 									+ " is not a String");

@@ -329,7 +329,7 @@ public class IlvChartAreaInspector extends IlvChartCustomizer {
         this.clipAnnotationsCheckBox.addItemListener(new ItemListener() {
                 public void itemStateChanged(ItemEvent e) {
                     boolean state = (e.getStateChange() == ItemEvent.SELECTED);
-                    Declaration[] removeDeclarations =
+                    Declaration[] declarations =
                         new Declaration[]
                         {
                             cssImplementation.createDeclaration(
@@ -339,16 +339,16 @@ public class IlvChartAreaInspector extends IlvChartCustomizer {
                     // Remove event; unchecked sets it to "true". The empty value set before
                     // removal is never the one applied.
                     if (state) {
-                        removeDeclarations[0].setValue("");
+                        declarations[0].setValue("");
                         fireStyleChangeEvent(
                             new StyleChangeEvent.Remove(
                                 IlvChartAreaInspector.this, null,
-                                removeDeclarations, null));
+                                declarations, null));
                     }
                     else {
-                        removeDeclarations[0].setValue("true");
+                        declarations[0].setValue("true");
                         fireStyleChangeEvent(
-                            removeDeclarations, null, null);
+                            declarations, null, null);
                     }
                 }
             });
