@@ -67,12 +67,11 @@ public class IlvChartBeanInfo extends IlvBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         // The superclass BeanInfo is looked up from beanClass rather than from this BeanInfo.
         BeanInfo[] beanInfos = getSuperClassBeanInfo(beanClass);
-        PropertyDescriptor[] props = null;
         // Only the first BeanInfo from getSuperClassBeanInfo is read, so that call must return a
         // non-null array with at least one element. Otherwise this line throws before any chart
         // property is built. The descriptors inherited from that BeanInfo are what the
         // chart-specific list below is merged into.
-        props = beanInfos[0].getPropertyDescriptors();
+        PropertyDescriptor[] props = beanInfos[0].getPropertyDescriptors();
         int superSize = props != null ? props.length : 0;
         // Each entry names an IlvChart property in Introspector form. A name whose first two
         // letters are uppercase keeps its case, so "XAxisReversed" pairs with getXAxisReversed or

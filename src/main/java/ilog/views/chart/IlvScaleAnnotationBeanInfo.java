@@ -57,19 +57,19 @@ public class IlvScaleAnnotationBeanInfo extends IlvBeanInfo {
     public Image getIcon(int kind) {
         Image image = null;
         switch (kind) {
-            case 1:
+            case BeanInfo.ICON_COLOR_16x16:
                 image = this.loadImage("IlvScaleAnnotationColor16.gif");
                 break;
 
-            case 2:
+            case BeanInfo.ICON_COLOR_32x32:
                 image = this.loadImage("IlvScaleAnnotationColor32.gif");
                 break;
 
-            case 3:
+            case BeanInfo.ICON_MONO_16x16:
                 image = this.loadImage("IlvScaleAnnotationMono16.gif");
                 break;
 
-            case 4:
+            case BeanInfo.ICON_MONO_32x32:
                 image = this.loadImage("IlvScaleAnnotationMono32.gif");
                 break;
 

@@ -193,19 +193,19 @@ public class IlvScaleBeanInfo extends IlvBeanInfo {
     public Image getIcon(int kind) {
         Image image = null;
         switch (kind) {
-            case 1:
+            case BeanInfo.ICON_COLOR_16x16:
                 image = this.loadImage("IlvScaleColor16.gif");
                 break;
 
-            case 2:
+            case BeanInfo.ICON_COLOR_32x32:
                 image = this.loadImage("IlvScaleColor32.gif");
                 break;
 
-            case 3:
+            case BeanInfo.ICON_MONO_16x16:
                 image = this.loadImage("IlvScaleMono16.gif");
                 break;
 
-            case 4:
+            case BeanInfo.ICON_MONO_32x32:
                 image = this.loadImage("IlvScaleMono32.gif");
                 break;
 

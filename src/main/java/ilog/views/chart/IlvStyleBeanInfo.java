@@ -80,19 +80,19 @@ public class IlvStyleBeanInfo extends IlvBeanInfo {
     public Image getIcon(int kind) {
         Image image = null;
         switch (kind) {
-            case 1:
+            case BeanInfo.ICON_COLOR_16x16:
                 image = this.loadImage("IlvStyleColor16.gif");
                 break;
 
-            case 2:
+            case BeanInfo.ICON_COLOR_32x32:
                 image = this.loadImage("IlvStyleColor32.gif");
                 break;
 
-            case 3:
+            case BeanInfo.ICON_MONO_16x16:
                 image = this.loadImage("IlvStyleMono16.gif");
                 break;
 
-            case 4:
+            case BeanInfo.ICON_MONO_32x32:
                 image = this.loadImage("IlvStyleMono32.gif");
                 break;
 

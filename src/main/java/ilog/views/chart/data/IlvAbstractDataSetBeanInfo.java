@@ -72,7 +72,7 @@ public class IlvAbstractDataSetBeanInfo extends IlvBeanInfo
                                  new Object[] { "resourceBundle", "ilog.views.chart.data.IlvAbstractDataSetBeanInfo" }),
                                  
         };
-        return (PropertyDescriptor[])mergePropertyDescriptors(abstractDataSetClass, superDescriptors, rslt, false);
+        return mergePropertyDescriptors(abstractDataSetClass, superDescriptors, rslt, false);
     }
 
 	public java.awt.Image getIcon(int iconKind) {

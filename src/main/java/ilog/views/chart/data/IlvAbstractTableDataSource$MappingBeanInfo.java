@@ -61,7 +61,7 @@ public class IlvAbstractTableDataSource$MappingBeanInfo extends IlvBeanInfo
                                  new Object[] { "resourceBundle", "ilog.views.chart.data.IlvAbstractTableDataSource.MappingBeanInfo" }),
                                  
         };
-        return (PropertyDescriptor[])mergePropertyDescriptors(mappingClass, superDescriptors, rslt, false);
+        return mergePropertyDescriptors(mappingClass, superDescriptors, rslt, false);
     }
 
 	public Image getIcon(int iconKind) {

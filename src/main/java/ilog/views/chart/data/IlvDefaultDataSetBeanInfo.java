@@ -67,7 +67,7 @@ public class IlvDefaultDataSetBeanInfo extends IlvBeanInfo
                                  
         };
         // The superclass descriptors and this array are handed to the merge together.
-        return (PropertyDescriptor[])mergePropertyDescriptors(defaultDataSetClass, superDescriptors, rslt, false);
+        return mergePropertyDescriptors(defaultDataSetClass, superDescriptors, rslt, false);
     }
 
 	public Image getIcon(int iconKind) {

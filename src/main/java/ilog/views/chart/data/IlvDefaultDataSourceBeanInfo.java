@@ -55,7 +55,7 @@ public class IlvDefaultDataSourceBeanInfo extends IlvBeanInfo
                                  new Object[] { "propertyName", "dataSet", "getterName", "getDataSets", "setterName", "setDataSets", "indexedGetterName", "getDataSetAtPosition", "indexedSetterName", "setDataSetAtPosition", "resourceBundle", "ilog.views.chart.data.IlvDefaultDataSourceBeanInfo" }),
                                  
         };
-        return (PropertyDescriptor[])mergePropertyDescriptors(defaultDataSourceClass, superDescriptors, rslt, false);
+        return mergePropertyDescriptors(defaultDataSourceClass, superDescriptors, rslt, false);
     }
 
 	public Image getIcon(int iconKind) {

@@ -60,7 +60,7 @@ public class IlvJDBCDataSourceBeanInfo extends IlvBeanInfo
                                  new Object[] { "resourceBundle", "ilog.views.chart.data.IlvJDBCDataSourceBeanInfo" }),
                                  
         };
-        return (PropertyDescriptor[])mergePropertyDescriptors(jdbcDataSourceClass, superDescriptors, rslt, false);
+        return mergePropertyDescriptors(jdbcDataSourceClass, superDescriptors, rslt, false);
     }
 
 	public Image getIcon(int iconKind) {

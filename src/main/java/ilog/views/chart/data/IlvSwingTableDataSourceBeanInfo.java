@@ -84,7 +84,7 @@ public class IlvSwingTableDataSourceBeanInfo extends IlvBeanInfo
                                  
         };
         // The superclass descriptors and these seven are handed to the merge together.
-        return (PropertyDescriptor[])mergePropertyDescriptors(swingTableDataSourceClass, superDescriptors, rslt, false);
+        return mergePropertyDescriptors(swingTableDataSourceClass, superDescriptors, rslt, false);
     }
 
 	public Image getIcon(int iconKind) {

@@ -168,8 +168,7 @@ public class IlvDataPointStyleBeanInfo extends IlvBeanInfo {
         default:
             break;
         }
-        // The assignment to img only feeds the return. A null result here means the superclass has
-        // no icon either.
-        return img = img != null ? img : super.getIcon(iconKind);
+        // A null result here means the superclass has no icon either.
+        return img != null ? img : super.getIcon(iconKind);
     }
 }

@@ -111,7 +111,6 @@ public class IlvDataSetStyleBeanInfo extends IlvBeanInfo {
         default:
             break;
         }
-        // The assignment to img only feeds the return.
-        return img = img != null ? img : super.getIcon(iconKind);
+        return img != null ? img : super.getIcon(iconKind);
     }
 }

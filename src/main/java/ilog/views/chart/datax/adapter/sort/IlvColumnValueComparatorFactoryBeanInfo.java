@@ -45,13 +45,13 @@ public class IlvColumnValueComparatorFactoryBeanInfo extends IlvBeanInfo
      */
     public PropertyDescriptor[] getPropertyDescriptors()
     {
-        // There are no inherited descriptors, so A stays null and only the four properties in B
-        // are merged.
-        PropertyDescriptor[] A = null;
-        int maxcount = (A == null) ? 0 : A.length;
+        // There are no inherited descriptors, so superDescriptors stays null and only the four
+        // properties in descriptors are merged.
+        PropertyDescriptor[] superDescriptors = null;
+        int maxcount = (superDescriptors == null) ? 0 : superDescriptors.length;
         // Each name here must stay in step with a property of beanClass and its entries in the
         // resource bundle.
-        PropertyDescriptor[] B = new PropertyDescriptor[]
+        PropertyDescriptor[] descriptors = new PropertyDescriptor[]
         {
             createPropertyDescriptor(beanClass,
                                      "column",
@@ -82,7 +82,7 @@ public class IlvColumnValueComparatorFactoryBeanInfo extends IlvBeanInfo
                                          "ilog.views.chart.datax.adapter.sort.IlvColumnValueComparatorFactoryBeanInfo"
                                      })                
         };
-        return mergePropertyDescriptors(beanClass, A, B, false);
+        return mergePropertyDescriptors(beanClass, superDescriptors, descriptors, false);
     }
     
     /**
