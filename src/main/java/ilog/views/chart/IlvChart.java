@@ -390,7 +390,7 @@ public class IlvChart extends JComponent
         if (yr[0] > yr[1]) {
             yr = new double[] { 0, 1 };
         }
-        int count = (int) Math.max(2, projectorReversed ? plot.width / 80 : plot.height / 40);
+        int count = Math.max(2, projectorReversed ? plot.width / 80 : plot.height / 40);
         double[] a = yScale.getStepsDefinition().adjustRange(yr[0], yr[1], count);
         yAxis.setDataRange(a[0], a[1]);
     }

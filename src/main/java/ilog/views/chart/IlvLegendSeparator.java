@@ -7,7 +7,7 @@ import java.awt.Graphics;
 import javax.swing.JComponent;
 
 /**
- * A line between groups of legend items: across a inColumn legend, upright in a horizontal one.
+ * A line between groups of legend items: across a column legend, upright in a horizontal one.
  */
 public class IlvLegendSeparator extends JComponent
 {

@@ -26,9 +26,9 @@ public class IlvDataSetStyle extends IlvDataPointStyle  {
      * These defaults hold until the setters are called. The setters store any value without
      * checking it.
      */
-    private int renderingType = 5;
-    private int labeling = 2;
-    private int labelLayout = 1;
+    private int renderingType = IlvChart.POLYLINE;
+    private int labeling = IlvChartRenderer.NO_LABEL;
+    private int labelLayout = IlvChartRenderer.OUTSIDE_LABEL_LAYOUT;
     /**
      * Shared results for an undefined or NaN Y value, so CSS sees NaN in both cases. nanString is
      * "NaN".

@@ -6,6 +6,7 @@ import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvChartRenderer;
 import ilog.views.chart.IlvComboChartRenderer;
 import ilog.views.chart.beans.editor.IlvComboRendererTypeEditor;
+import ilog.views.chart.beans.editor.IlvMarkerEditor;
 import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.data.IlvDataSetPoint;
 import ilog.views.chart.data.IlvDataSetProperty;
@@ -53,7 +54,7 @@ public class StylingTest
     public void stacked100PercentBars()
     {
         IlvChart chart = chart("chart { renderingType:\"STACKED_BAR\";} chartRenderer { stacked100Percent: true;}");
-        assertEquals(17, chart.getRenderingType());
+        assertEquals(IlvChart.STACKED_BAR_100, chart.getRenderingType());
         assertEquals(100, chart.getYAxis(0).getVisibleMax(), 0);
     }
 
@@ -182,7 +183,7 @@ public class StylingTest
         assertEquals(new Color(5), IlvDataSetStyle.get(chart, set(chart, 0)).getColor2());
         assertEquals(new Color(3), IlvDataSetStyle.get(chart, set(chart, 1)).getColor1());
         assertEquals(new Color(1), IlvDataSetStyle.get(chart, set(chart, 2)).getColor1());
-        assertEquals(2, IlvDataSetStyle.get(chart, set(chart, 0)).getPointStyle(1).getMarker());
+        assertEquals(IlvMarkerEditor.CIRCLE, IlvDataSetStyle.get(chart, set(chart, 0)).getPointStyle(1).getMarker());
         assertNull(IlvDataSetStyle.get(chart, set(chart, 1)).getPointStyle(1));
         assertNull(IlvDataSetStyle.get(chart, set(chart, 0)).getPointStyle(0));
         assertTrue(IlvStylingSupport.test("~=", "hot big", "big") && IlvStylingSupport.test("|=", "en-GB", "en")

@@ -1,5 +1,6 @@
 package ilog.views.chart.beans.editor;
 
+import ilog.views.chart.IlvChart;
 import ilog.views.util.beans.editor.IlvTaggedIntValueEditor;
 
 /**
@@ -13,6 +14,12 @@ public class IlvRendererTypeEditor extends IlvTaggedIntValueEditor
                               "BUBBLE", "HILO", "STACKED_DIVERGING_BAR", "STACKED_POLYLINE", "CANDLE", "HLOC",
                               "STACKED_STAIR", "SUMMED_STAIR", "COMBO", "STACKED_BAR_100", "STACKED_POLYLINE_100",
                               "STACKED_AREA_100", "STACKED_STAIR_100", "HILO_ARROW", "HILO_STICK" },
-              new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22 });
+              new int[] { IlvChart.BAR, IlvChart.STACKED_BAR, IlvChart.SUPERIMPOSED_BAR, IlvChart.AREA,
+                          IlvChart.STACKED_AREA, IlvChart.POLYLINE, IlvChart.SCATTER, IlvChart.STAIR,
+                          IlvChart.BUBBLE, IlvChart.HILO, IlvChart.STACKED_DIVERGING_BAR, IlvChart.STACKED_POLYLINE,
+                          IlvChart.CANDLE, IlvChart.HLOC, IlvChart.STACKED_STAIR, IlvChart.SUMMED_STAIR,
+                          IlvChart.COMBO, IlvChart.STACKED_BAR_100, IlvChart.STACKED_POLYLINE_100,
+                          IlvChart.STACKED_AREA_100, IlvChart.STACKED_STAIR_100, IlvChart.HILO_ARROW,
+                          IlvChart.HILO_STICK });
     }
 }

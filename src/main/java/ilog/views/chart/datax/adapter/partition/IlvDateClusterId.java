@@ -62,8 +62,7 @@ public class IlvDateClusterId
 
     public String toString()
     {
-        DateFormatSymbols symbols = null;
-        symbols = IlvDateFormatSymbolsFactory.getDateFormatSymbolsInstance(locale);
+        DateFormatSymbols symbols = IlvDateFormatSymbolsFactory.getDateFormatSymbolsInstance(locale);
         // Fields without a case, such as YEAR or DATE, print as the plain number.
         switch(calendarField)
         {
