@@ -41,7 +41,6 @@ public class IlvCategoryStepsDefinitionBeanInfo extends ilog.views.util.beans.Il
         // at least one element for beanClass.
         PropertyDescriptor[] superProps
             = superBeanInfo[0].getPropertyDescriptors();
-        int numSuperProps = superProps != null ? superProps.length : 0;
         PropertyDescriptor[] propertyDescriptors;
 
         // Each option array holds alternating key/value entries. Each property name must match a

@@ -41,7 +41,6 @@ public class IlvChart$AreaBeanInfo extends ilog.views.util.beans.IlvBeanInfo
         // superBeanInfo must hold at least one element, since only index 0 is read.
         PropertyDescriptor[] superProps
             = superBeanInfo[0].getPropertyDescriptors();
-        int numSuperProps = superProps != null ? superProps.length : 0;
         PropertyDescriptor[] propertyDescriptors;
 
         // Option arrays are alternating key/value pairs. The trailing comma after the "margins"

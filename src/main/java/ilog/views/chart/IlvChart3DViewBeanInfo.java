@@ -41,7 +41,6 @@ public class IlvChart3DViewBeanInfo extends ilog.views.util.beans.IlvBeanInfo
     {
         // No superclass properties are merged in.
         PropertyDescriptor[] superProps = null;
-        int numSuperProps = superProps != null ? superProps.length : 0;
         PropertyDescriptor[] propertyDescriptors;
 
         // Names such as "ZAnnotationRenderer" keep their capital first letter.

@@ -72,7 +72,6 @@ public class IlvChartBeanInfo extends IlvBeanInfo {
         // property is built. The descriptors inherited from that BeanInfo are what the
         // chart-specific list below is merged into.
         PropertyDescriptor[] props = beanInfos[0].getPropertyDescriptors();
-        int superSize = props != null ? props.length : 0;
         // Each entry names an IlvChart property in Introspector form. A name whose first two
         // letters are uppercase keeps its case, so "XAxisReversed" pairs with getXAxisReversed or
         // isXAxisReversed, and "3D" pairs with get3D or is3D. Renaming an accessor on IlvChart

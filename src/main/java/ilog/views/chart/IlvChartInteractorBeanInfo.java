@@ -47,7 +47,6 @@ public class IlvChartInteractorBeanInfo extends IlvBeanInfo {
      */
     public PropertyDescriptor[] getPropertyDescriptors() {
 	PropertyDescriptor[] propertyDescriptors = null;
-	int size = (propertyDescriptors != null) ? propertyDescriptors.length : 0;
 	// Names that start with two capitals, such as "YAxisIndex", "XORColor" and "XORGhost", keep
 	// their case under the Introspector's decapitalization rule. That is how they match accessors
 	// like getYAxisIndex.

@@ -48,7 +48,6 @@ public class IlvChartRendererBeanInfo extends IlvBeanInfo {
      */
     public PropertyDescriptor[] getPropertyDescriptors() {
 	PropertyDescriptor[] propertyDescriptors = null;
-	int size = (propertyDescriptors != null) ? propertyDescriptors.length : 0;
 	// "styles" names its accessors explicitly because the indexed ones are the singular
 	// getStyle/setStyle, not the default getStyles(int). "dataLabeling" and "dataLabelLayout" name
 	// their own property editor classes, so builder tools use those instead of the default editor

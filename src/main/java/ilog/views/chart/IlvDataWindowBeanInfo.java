@@ -46,7 +46,6 @@ public class IlvDataWindowBeanInfo extends IlvBeanInfo {
      */
     public PropertyDescriptor[] getPropertyDescriptors() {
 	PropertyDescriptor[] propertyDescriptors = null;
-	int size = (propertyDescriptors != null) ? propertyDescriptors.length : 0;
 	// "XMin", "XMax", "YMin" and "YMax" keep both leading capitals under the Introspector's
 	// decapitalization rule. A lowercase "xMin" would not match getXMin.
 	PropertyDescriptor[] pds = new PropertyDescriptor[] {

@@ -53,7 +53,6 @@ public class IlvDefaultStepsDefinitionBeanInfo extends IlvBeanInfo {
 	// the next line checks for it.
 	PropertyDescriptor[] basePropertyDescriptors = 
 	    superBeanInfo.getPropertyDescriptors();
-	int size = basePropertyDescriptors != null ? basePropertyDescriptors.length : 0;
 	// "autoMode" names its own property editor class, so builder tools use it instead of the
 	// default editor for the property type.
 	PropertyDescriptor[] pds = new PropertyDescriptor[] {

@@ -56,8 +56,6 @@ public class IlvGridBeanInfo
         PropertyDescriptor[] superDescriptors =
             getSuperClassBeanInfo(gridClass)[0].
                 getPropertyDescriptors();
-        int superLength =
-            (superDescriptors != null) ? superDescriptors.length : 0;
         // Property names follow JavaBeans naming, e.g. "majorPaint" pairs with getMajorPaint and
         // setMajorPaint. Only the two paint properties name an explicit editor class.
         PropertyDescriptor[] descriptors =

@@ -55,8 +55,6 @@ public class IlvLabelRendererBeanInfo
         // No superclass BeanInfo is read for this bean. The merge is passed null in place of
         // inherited descriptors, so the list below is all this class supplies.
         PropertyDescriptor[] superDescriptors = null;
-        int superLength =
-            (superDescriptors != null) ? superDescriptors.length : 0;
         // Names follow JavaBeans naming, e.g. "wrappingWidth" pairs with getWrappingWidth and
         // setWrappingWidth. "color" uses the color editor, while both "background" and
         // "backgroundPaint" use the paint editor. The other properties name no editor class.

@@ -54,8 +54,6 @@ public class IlvLegendBeanInfo
         PropertyDescriptor[] superDescriptors =
             getSuperClassBeanInfo(legendClass)[0].
                 getPropertyDescriptors();
-        int superLength =
-            (superDescriptors != null) ? superDescriptors.length : 0;
         // Names follow JavaBeans naming, e.g. "antiAliasingText" pairs with its getter and setter
         // on the legend. Only "symbolSize" names an explicit editor, the dimension editor. The
         // other properties name no editor class.

@@ -52,8 +52,6 @@ public class IlvLegendSeparatorBeanInfo
         // descriptors.
         PropertyDescriptor[] superDescriptors =
             null;
-        int superLength =
-            (superDescriptors != null) ? superDescriptors.length : 0;
         // Only "color" names an explicit editor, the color editor.
         PropertyDescriptor[] descriptors =
             new PropertyDescriptor[] {

@@ -33,7 +33,6 @@ public class IlvScaleAnnotationBeanInfo extends IlvBeanInfo {
         // properties below are exposed.
         BeanInfo superInfo[] = null;
         PropertyDescriptor superPropertyDescriptors[] = (superInfo == null ? null : superInfo[0].getPropertyDescriptors());
-        int superCount = superPropertyDescriptors == null ? 0 : superPropertyDescriptors.length;
         PropertyDescriptor propertyDescriptors[] = {
                 createPropertyDescriptor(beanClass, "label", new Object[]{
                         "resourceBundle",

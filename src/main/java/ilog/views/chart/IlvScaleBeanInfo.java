@@ -49,7 +49,6 @@ public class IlvScaleBeanInfo extends IlvBeanInfo {
         // superInfo[0] is read directly, so the lookup is expected to return at least one entry.
         BeanInfo superInfo[] = IlvBeanInfo.getSuperClassBeanInfo(beanClass);
         PropertyDescriptor superPropertyDescriptors[] = superInfo[0].getPropertyDescriptors();
-        int superCount = superPropertyDescriptors == null ? 0 : superPropertyDescriptors.length;
         // Each option array is read as key/value pairs: a key string followed by its value. Each
         // property name must match accessors on IlvScale under JavaBeans naming. For example,
         // "labelFont" pairs with getLabelFont and setLabelFont, and a boolean may use an is

@@ -35,7 +35,6 @@ public class IlvStyleBeanInfo extends IlvBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         BeanInfo superInfo[] = null;
         PropertyDescriptor superPropertyDescriptors[] = (superInfo == null ? null : superInfo[0].getPropertyDescriptors());
-        int superCount = superPropertyDescriptors == null ? 0 : superPropertyDescriptors.length;
         // "getterName" names the read accessor explicitly. Renaming isStrokeOn, isFillOn,
         // getStroke, getStrokePaint or getFillPaint on IlvStyle therefore means updating these
         // strings. absolutePaint gives no getter name and relies on the default accessor lookup.

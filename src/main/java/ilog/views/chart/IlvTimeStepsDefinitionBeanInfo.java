@@ -34,7 +34,6 @@ public class IlvTimeStepsDefinitionBeanInfo extends IlvBeanInfo {
         // six declared below. superInfo[0] is read directly, so at least one entry is expected.
         BeanInfo superInfo[] = IlvBeanInfo.getSuperClassBeanInfo(beanClass);
         PropertyDescriptor superPropertyDescriptors[] = superInfo[0].getPropertyDescriptors();
-        int superCount = superPropertyDescriptors == null ? 0 : superPropertyDescriptors.length;
         // Only "unit" carries a dedicated editor, IlvTimeUnitEditor. subStepUnit and the others
         // get the editor chosen by their property type.
         PropertyDescriptor propertyDescriptors[] = {

@@ -45,7 +45,6 @@ public class IlvAbstractDataSetBeanInfo extends IlvBeanInfo
 	    // No superclass descriptors are merged here, so only the five properties listed below are
 	    // described.
 	    PropertyDescriptor[] superDescriptors = null;
-	    int offset_super = (superDescriptors != null)?superDescriptors.length:0;
 			
         // Names that begin with two capitals, such as XValuesSorted, keep that case under the
         // JavaBeans decapitalization rule. They are therefore written as they appear after get,

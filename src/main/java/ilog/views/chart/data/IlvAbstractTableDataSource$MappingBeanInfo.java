@@ -45,7 +45,6 @@ public class IlvAbstractTableDataSource$MappingBeanInfo extends IlvBeanInfo
 	    // No superclass descriptors are merged, so only XColumn, labelsColumn and YColumns are
 	    // described.
 	    PropertyDescriptor[] superDescriptors = null;
-	    int offset_super = (superDescriptors != null)?superDescriptors.length:0;
 			
         PropertyDescriptor rslt[] = new PropertyDescriptor[] {
         createPropertyDescriptor(mappingClass,

@@ -43,7 +43,6 @@ public class IlvDefaultDataSetBeanInfo extends IlvBeanInfo
 	    // Only the first BeanInfo returned for the superclass is read. An empty array would throw
 	    // ArrayIndexOutOfBoundsException before any descriptor is built.
 	    PropertyDescriptor[] superDescriptors = IlvBeanInfo.getSuperClassBeanInfo(defaultDataSetClass)[0].getPropertyDescriptors();
-	    int offset_super = (superDescriptors != null)?superDescriptors.length:0;
 			
         // Accessor names are spelled out because they differ from what the property names alone
         // would give. For example, x uses getXValues and setXValues for the whole array and

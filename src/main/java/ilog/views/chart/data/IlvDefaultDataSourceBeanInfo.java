@@ -44,7 +44,6 @@ public class IlvDefaultDataSourceBeanInfo extends IlvBeanInfo
 	    // Only the first BeanInfo returned for the superclass is read. An empty array would throw
 	    // ArrayIndexOutOfBoundsException here.
 	    PropertyDescriptor[] superDescriptors = IlvBeanInfo.getSuperClassBeanInfo(defaultDataSourceClass)[0].getPropertyDescriptors();
-	    int offset_super = (superDescriptors != null)?superDescriptors.length:0;
 			
         // The property dataSet maps to getDataSets and setDataSets for the whole array, and to
         // getDataSetAtPosition and setDataSetAtPosition for one entry. Renaming one of those

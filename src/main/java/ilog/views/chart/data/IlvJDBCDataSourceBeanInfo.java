@@ -47,7 +47,6 @@ public class IlvJDBCDataSourceBeanInfo extends IlvBeanInfo
 	    // Only the first BeanInfo returned for the superclass is read. An empty array would throw
 	    // ArrayIndexOutOfBoundsException here.
 	    PropertyDescriptor[] superDescriptors = IlvBeanInfo.getSuperClassBeanInfo(jdbcDataSourceClass)[0].getPropertyDescriptors();
-	    int offset_super = (superDescriptors != null)?superDescriptors.length:0;
 			
         // connectionParams names IlvJDBCConnectionEditor as its editor class; readOnly names none.
         PropertyDescriptor rslt[] = new PropertyDescriptor[] {

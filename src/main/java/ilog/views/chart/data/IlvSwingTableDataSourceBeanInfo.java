@@ -48,7 +48,6 @@ public class IlvSwingTableDataSourceBeanInfo extends IlvBeanInfo
 	    // Only the first BeanInfo returned for the superclass is read. An empty array would throw
 	    // ArrayIndexOutOfBoundsException before any descriptor is built.
 	    PropertyDescriptor[] superDescriptors = IlvBeanInfo.getSuperClassBeanInfo(swingTableDataSourceClass)[0].getPropertyDescriptors();
-	    int offset_super = (superDescriptors != null)?superDescriptors.length:0;
 			
         // Only seriesType names its own editor class, IlvTableModelTypeEditor. undefValue is also
         // listed in the IlvAbstractDataSet BeanInfo. Here it is described against

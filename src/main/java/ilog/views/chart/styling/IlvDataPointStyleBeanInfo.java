@@ -53,7 +53,6 @@ public class IlvDataPointStyleBeanInfo extends IlvBeanInfo {
         // marker each name their own property editor class. Every entry uses the same resource
         // bundle as the bean descriptor, so texts for a new property belong in that bundle.
         PropertyDescriptor[] prd = null;
-        final int ipr = prd != null ? prd.length : 0;
         // show only interesting properties
         final PropertyDescriptor[] myprd = {
                 createPropertyDescriptor(beanClass,

@@ -53,7 +53,6 @@ public class IlvDataSetStyleBeanInfo extends IlvBeanInfo {
         // three descriptors below are merged into that list, each with its own property editor
         // class and this class's resource bundle.
         PropertyDescriptor[] prd = biprd[0].getPropertyDescriptors();
-        final int ipr = prd != null ? prd.length : 0;
         // show only interesting properties
         final PropertyDescriptor[] myprd = {
                 createPropertyDescriptor(beanClass,

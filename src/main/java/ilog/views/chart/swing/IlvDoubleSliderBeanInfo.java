@@ -53,7 +53,6 @@ public class IlvDoubleSliderBeanInfo
     // empty; its descriptors may be null.
     PropertyDescriptor[] prev =
         getSuperClassBeanInfo(beanClass)[0].getPropertyDescriptors();
-    int sz = prev != null ? prev.length : 0;
     PropertyDescriptor[] myProperties = new PropertyDescriptor[]{
       createPropertyDescriptor(beanClass, "tickSize",
           new Object[] {

@@ -47,7 +47,6 @@ public class IlvJLabelBeanInfo
     // empty; prev may be null.
     PropertyDescriptor[] prev =
         getSuperClassBeanInfo(beanClass)[0].getPropertyDescriptors();
-    int sz = prev != null ? prev.length : 0;
     PropertyDescriptor[] myProperties = new PropertyDescriptor[]{
       createPropertyDescriptor(beanClass, "antiAliasing",
           new Object[] {"resourceBundle", "ilog.views.chart.swing.IlvJLabelBeanInfo"}),

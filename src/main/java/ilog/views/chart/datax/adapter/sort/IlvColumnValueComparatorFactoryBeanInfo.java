@@ -48,7 +48,6 @@ public class IlvColumnValueComparatorFactoryBeanInfo extends IlvBeanInfo
         // There are no inherited descriptors, so superDescriptors stays null and only the four
         // properties in descriptors are merged.
         PropertyDescriptor[] superDescriptors = null;
-        int maxcount = (superDescriptors == null) ? 0 : superDescriptors.length;
         // Each name here must stay in step with a property of beanClass and its entries in the
         // resource bundle.
         PropertyDescriptor[] descriptors = new PropertyDescriptor[]

@@ -63,9 +63,6 @@ public class IlvDataSetStyleAllRenderersBeanInfo extends IlvBeanInfo
         // gathers the options of the bar, hi-lo, pie, bubble and polyline style BeanInfos in one
         // place. It leaves out mode, because those classes each attach a different mode editor.
         // The type entry reuses the hi-lo type editor.
-        int superLength = (superDescrs != null ?
-                           superDescrs.length :
-                           0);
 
 
         // -- own properties

@@ -60,9 +60,6 @@ public class IlvDataSetStyleBarRendererBeanInfo extends IlvBeanInfo
         // Only the first superclass BeanInfo is used. Among the own entries, only mode carries a
         // custom editor, IlvBarRendererModeEditor, which is not the one the hi-lo and polyline
         // styles use for their mode.
-        int superLength = (superDescrs != null ?
-                           superDescrs.length :
-                           0);
 
 
         // -- own properties

@@ -56,9 +56,6 @@ public class IlvDataSetStyleBubbleRendererBeanInfo extends IlvBeanInfo
 
         // Only the first superclass BeanInfo is consulted. The own list adds just minSize and
         // maxSize, both with no custom editor.
-        int superLength = (superDescrs != null ?
-                           superDescrs.length :
-                           0);
 
 
         // -- own properties

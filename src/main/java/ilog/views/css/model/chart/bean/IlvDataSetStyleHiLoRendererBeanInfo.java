@@ -60,9 +60,6 @@ public class IlvDataSetStyleHiLoRendererBeanInfo extends IlvBeanInfo
         // Only the first superclass BeanInfo is read. Two own properties carry custom editors:
         // type uses IlvHiLoRendererTypeEditor, the same editor the all-renderers style uses for
         // type, and mode uses IlvHiLoRendererModeEditor.
-        int superLength = (superDescrs != null ?
-                           superDescrs.length :
-                           0);
 
 
         // -- own properties

@@ -56,9 +56,6 @@ public class IlvDataSetStylePieRendererBeanInfo extends IlvBeanInfo
 
         // Only the first superclass BeanInfo is consulted. The own list adds holeSize and
         // strokeOn, neither with a custom editor.
-        int superLength = (superDescrs != null ?
-                           superDescrs.length :
-                           0);
 
 
         // -- own properties

@@ -59,9 +59,6 @@ public class IlvDataSetStylePolylineRendererBeanInfo extends IlvBeanInfo
         // Only the first superclass BeanInfo is read. Two own entries carry custom editors: mode
         // uses IlvPolylineRendererModeEditor, distinct from the bar and hi-lo mode editors, and
         // 3DOutlinePaint uses IlvPaintPropertyEditor, as in the all-renderers style.
-        int superLength = (superDescrs != null ?
-                           superDescrs.length :
-                           0);
 
 
         // -- own properties

@@ -34,8 +34,6 @@ public class IlvDataSetStyleRendererBeanInfo
         // non-empty array here.
         PropertyDescriptor[] superBeanProperties = superBeanInfo[0].
         getPropertyDescriptors();
-        int nSuperProperties =
-                (superBeanProperties != null) ? superBeanProperties.length : 0;
         PropertyDescriptor[] thisBeanProperties =
                 {createPropertyDescriptor(rendererClass,
                                           "visibleInLegend",

@@ -36,8 +36,6 @@ public class IlvDataSetStyleScatterRendererBeanInfo
         // non-empty array here.
         PropertyDescriptor[] superBeanProperties = superBeanInfo[0].
         getPropertyDescriptors();
-        int nSuperProperties =
-                (superBeanProperties != null) ? superBeanProperties.length : 0;
         PropertyDescriptor[] thisBeanProperties =
                 {createPropertyDescriptor(scatterRendererClass,
                                           "markerSize",
