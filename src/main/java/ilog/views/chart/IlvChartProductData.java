@@ -143,7 +143,6 @@ class IlvChartProductData {
 		// this throws, and the catch below absorbs it.
 		JOptionPane.showMessageDialog(null,msg);
 	    } catch(Exception e){
-	    int i = 1;
 	    if (showException) {
 		e.printStackTrace(System.err);
 	    }

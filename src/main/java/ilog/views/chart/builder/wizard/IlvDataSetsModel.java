@@ -83,9 +83,7 @@ public class IlvDataSetsModel
 	List mappers = new ArrayList();
 	// Next free column index. Each added mapper must advance it once, so the indices stored in a
 	// Series stay equal to positions in columnMappers.
-	int model_x = 0;
-	int model_ds = -1;
-	int model_label = -1;
+	int nextColumn = 0;
 	Iterator iterator;
 
 	// Iterate over shared x groups.
@@ -105,7 +103,7 @@ public class IlvDataSetsModel
 		if (shouldAddCol) {
 		    shouldAddCol = false;
 		    mappers.add(new XMapper(doc, ds));
-		    xIdx = model_x++;
+		    xIdx = nextColumn++;
 		}
 		// Mapping for label
 		int labelsIdx = -1;
@@ -115,25 +113,25 @@ public class IlvDataSetsModel
 		if (ds.getDataCount() > 0 && ds.getDataLabel(0) != null &&
 		    ds.getDataLabel(0).length() > 0) {
 		    labelMapper = new LabelMapper(doc, ds);
-		    labelsIdx = model_x;
+		    labelsIdx = nextColumn;
 		    mappers.add(labelMapper);
-		    model_x++;
+		    nextColumn++;
 		}
 		// Mapping for y
 		ColumnMapper yMapper = new YMapper(doc, ds);
 		mappers.add(yMapper);
-		// model_x is still the y column's index here, because it is bumped only after the Series
+		// nextColumn is still the y column's index here, because it is bumped only after the Series
 		// is built. For example, with group sets A (labelled) and B, the columns are X, A-label,
 		// A, B. A gets x 0, labels 1, y 2; B gets x -1, y 3.
 		IlvDataMapping.Series mappingEntry =
 		    new IlvDataMapping.Series(xIdx,
-					      model_x,
+					      nextColumn,
 					      labelsIdx,
 					      IlvDataSetProperty.isXTimeSeries(ds),
 					      yMapper.getName());
 		// Add mapping
 		mapping.addSeries(mappingEntry);
-		model_x++;
+		nextColumn++;
 	    }
 	}
 	// Iterate over separate data sets. They always have their own
@@ -141,27 +139,27 @@ public class IlvDataSetsModel
 	for (iterator = separateList.iterator(); iterator.hasNext(); ) {
 	    IlvDataSet ds = (IlvDataSet) iterator.next();
 	    mappers.add(new XMapper(doc, ds));
-	    int xIdx = model_x++;
+	    int xIdx = nextColumn++;
 	    int labelsIdx = -1;
 	    ColumnMapper labelMapper = null;
 	    if (ds.getDataCount() > 0 && ds.getDataLabel(0) != null &&
 		ds.getDataLabel(0).length() > 0) {
 		labelMapper = new LabelMapper(doc, ds);
-		labelsIdx = model_x;
+		labelsIdx = nextColumn;
 		mappers.add(labelMapper);
-		model_x++;
+		nextColumn++;
 	    }
 	    ColumnMapper yMapper = new YMapper(doc, ds);
 	    mappers.add(yMapper);
 	    IlvDataMapping.Series mappingEntry =
 		new IlvDataMapping.Series(xIdx,
-					  model_x,
+					  nextColumn,
 					  labelsIdx,
 					  IlvDataSetProperty.isXTimeSeries(ds),
 					  yMapper.getName());
 	    // Add mapping
 	    mapping.addSeries(mappingEntry);
-	    model_x++;
+	    nextColumn++;
 	}
 	// Column indices in the mapping refer to positions in this array, so its order is fixed here.
 	columnMappers = (ColumnMapper[]) mappers.toArray

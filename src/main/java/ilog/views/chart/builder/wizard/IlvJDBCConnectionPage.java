@@ -4,13 +4,9 @@ import ilog.views.builder.data.IlvJDBCConnectorPanel;
 import ilog.views.builder.wizard.IlvBuilderWizardPage;
 import ilog.views.chart.data.IlvJDBCDataSource;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import javax.swing.BorderFactory;
-import javax.swing.JPanel;
 import javax.swing.table.TableModel;
 
 /**
@@ -32,11 +28,6 @@ public class IlvJDBCConnectionPage extends IlvBuilderWizardPage
 	public IlvJDBCConnectionPage() {
 		super("Wizard_JDBC_Page");
 		setTitle(IlvChartWizard.getMessage("ChartWizard_JDBCPage_Title"));
-
-		JPanel panel = new JPanel(new BorderLayout());
-
-		panel.setBackground(Color.white);
-		panel.setBorder(BorderFactory.createEmptyBorder(2, 1, 5, 1));
 
 		hidePreview(true);
 		jdbcDescriptor = null;
